@@ -1,0 +1,12 @@
+// Stand-in for the Amazon GameCircle SDK (com.amazon.ags): the game service, kept in memory by the
+// stand-in client (AmazonGamesClient), which answers every request at once from what was submitted.
+package com.amazon.ags.api;
+
+import com.amazon.ags.api.achievements.AchievementsClient;
+import com.amazon.ags.api.leaderboards.LeaderboardsClient;
+
+public interface AmazonGames {
+	AchievementsClient getAchievementsClient();
+
+	LeaderboardsClient getLeaderboardsClient();
+}

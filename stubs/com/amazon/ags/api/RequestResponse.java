@@ -1,0 +1,18 @@
+// Stand-in for the Amazon GameCircle SDK (com.amazon.ags): the game service, kept in memory by the
+// stand-in client (AmazonGamesClient), which answers every request at once from what was submitted.
+package com.amazon.ags.api;
+
+/**
+ * Base of every answer: whether the request failed.
+ */
+public class RequestResponse {
+	private final boolean error;
+
+	public RequestResponse(boolean error) {
+		this.error = error;
+	}
+
+	public boolean isError() {
+		return error;
+	}
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Amazon GameCircle SDK (com.amazon.ags): the game service, kept in memory by the
+// stand-in client (AmazonGamesClient), which answers every request at once from what was submitted.
+package com.amazon.ags.api.leaderboards;
+
+import com.amazon.ags.api.RequestResponse;
+
+public class SubmitScoreResponse extends RequestResponse {
+	public SubmitScoreResponse() {
+		super(false);
+	}
+}

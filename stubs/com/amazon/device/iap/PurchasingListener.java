@@ -1,0 +1,18 @@
+// Stand-in for the Amazon In-App Purchasing API's PurchasingListener (com.amazon.device.iap): receives
+// the stand-in PurchasingService's answers.
+package com.amazon.device.iap;
+
+import com.amazon.device.iap.model.ProductDataResponse;
+import com.amazon.device.iap.model.PurchaseResponse;
+import com.amazon.device.iap.model.PurchaseUpdatesResponse;
+import com.amazon.device.iap.model.UserDataResponse;
+
+public interface PurchasingListener {
+	void onUserDataResponse(UserDataResponse userDataResponse);
+
+	void onProductDataResponse(ProductDataResponse productDataResponse);
+
+	void onPurchaseResponse(PurchaseResponse purchaseResponse);
+
+	void onPurchaseUpdatesResponse(PurchaseUpdatesResponse purchaseUpdatesResponse);
+}

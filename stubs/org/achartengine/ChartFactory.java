@@ -1,0 +1,24 @@
+// Stand-in for the AChartEngine chart library (org.achartengine): builds the chart views.
+package org.achartengine;
+
+import android.content.Context;
+
+import org.achartengine.chart.BarChart;
+import org.achartengine.chart.PieChart;
+import org.achartengine.model.CategorySeries;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.renderer.DefaultRenderer;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+
+public class ChartFactory {
+
+	public static GraphicalView getPieChartView(Context context, CategorySeries series, DefaultRenderer renderer) {
+		return new GraphicalView(context, new PieChart(series, renderer));
+	}
+
+	/** DEFAULT (bars side by side) is the only type the stand-in draws. */
+	public static GraphicalView getBarChartView(Context context, XYMultipleSeriesDataset dataset,
+			XYMultipleSeriesRenderer renderer, BarChart.Type type) {
+		return new GraphicalView(context, new BarChart(dataset, renderer));
+	}
+}
