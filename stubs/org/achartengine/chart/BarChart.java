@@ -52,10 +52,19 @@ public class BarChart extends AbstractChart {
 				canvas.drawText(label.getValue(), x, bottom + paint.getTextSize(), paint);
 		}
 
+		// the legend goes under the labels, centred, and smaller when it would not fit the width
 		paint.setTextAlign(Paint.Align.LEFT);
 		paint.setTextSize(legendSize);
-		float legendX = left;
-		float legendTop = height - m[2] - legendSize;
+		float legendWidth = -legendSize * 1.5f;
+		for (int s = 0; s < count; s++)
+			legendWidth += legendSize * 3 + paint.measureText(dataset.getSeriesAt(s).getTitle());
+		if (legendWidth > width * 0.95f) {
+			legendSize = legendSize * width * 0.95f / legendWidth;
+			legendWidth = width * 0.95f;
+			paint.setTextSize(legendSize);
+		}
+		float legendX = (width - legendWidth) / 2;
+		float legendTop = bottom + renderer.getLabelsTextSize() + legendSize / 2;
 		for (int s = 0; s < count; s++) {
 			String title = dataset.getSeriesAt(s).getTitle();
 			paint.setColor(renderer.getSeriesRendererAt(s).getColor());

@@ -2,6 +2,7 @@ package com.valvara.launch;
 
 import android.app.Activity;
 import android.compat.Compatibility;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
+import android.widget.Toast;
+import android.widget.ToastPresenter;
 
 import com.valvara.base.activity.SplashActivity;
 
@@ -24,7 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -45,6 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = Launcher.TextToasts.class)
 public class Launcher {
 
 	private static final String TAPS = "launch.taps";
@@ -73,6 +80,21 @@ public class Launcher {
 				return changeId != CHANGE_TEXT_TOASTS_IN_THE_SYSTEM;
 			}
 		});
+	}
+
+	/**
+	 * Robolectric's toast builds text toasts without a view whatever the target SDK, so the change
+	 * above does not reach them. This gives them the system's text view, as Android does for an
+	 * app that targets SDK 29 or lower. Tests that show toasts name it: @Config(shadows = ...).
+	 */
+	@Implements(Toast.class)
+	public static class TextToasts extends ShadowToast {
+		@Implementation
+		protected static Toast makeText(Context context, CharSequence text, int duration) {
+			Toast toast = ShadowToast.makeText(context, text, duration);
+			toast.setView(ToastPresenter.getTextToastView(context, text));
+			return toast;
+		}
 	}
 
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();

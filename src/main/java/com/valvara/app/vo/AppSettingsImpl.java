@@ -467,8 +467,12 @@ public class AppSettingsImpl implements AppSettings {
 		return "www.example.com";
 	}
 
+	/**
+	 * The topic name and the score line share the results header, 40 dp high (50 dp on large
+	 * screens), so both lines must fit in it.
+	 */
 	public int getResultScreenTopicTitleTextSize(int orientation, int width, int height, int density) {
-		return 20;
+		return Math.min(width, height) * DisplayMetrics.DENSITY_DEFAULT / density >= 480 ? 18 : 12;
 	}
 
 	public Constants.TypeOfMarket getMarketName() {

@@ -130,8 +130,7 @@ public class PListParser implements Constants{
 							byte[] data = parser.nextText().getBytes(); 
 							pushObjectToTopContainer(currentKey, data);
 						}else if (elementName.equalsIgnoreCase(PListConstants.TAG_DATE)){
-							// Here mm means minutes, so the month field is not read as a month.
-							SimpleDateFormat sd = new SimpleDateFormat("dd-mm-yy", Locale.US);							
+							SimpleDateFormat sd = new SimpleDateFormat("dd-MM-yy", Locale.US);							
 							pushObjectToTopContainer(currentKey, sd.parse(parser.nextText()));
 						
 						} else if (elementName.equalsIgnoreCase(PListConstants.TAG_REAL)){

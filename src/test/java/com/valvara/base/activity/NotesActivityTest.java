@@ -1,0 +1,67 @@
+package com.valvara.base.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+
+import com.valvara.base.provider.DataHandler;
+import com.valvara.base.vo.Topic;
+import com.valvara.launch.Launcher;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 7: the notes of a topic, and the list of a merged topic's notes. */
+@RunWith(RobolectricTestRunner.class)
+public class NotesActivityTest {
+
+	@Before
+	public void setUp() {
+		Launcher.disableChangesAfterTargetSdk();
+	}
+
+	private static String page(WebView view) {
+		return shadowOf(view).getLastLoadDataWithBaseURL().data;
+	}
+
+	@Test
+	public void notesButtonShowsTheTopicsSectionsWithTheirIcons() {
+		TopicListActivity topics = Screens.start(TopicListActivity.class, Screens.bundle(new Topic("Articles & Nouns", null)));
+		Screens.tapRow(topics, 0);
+		BeginTestActivity beginTest = Screens.next(BeginTestActivity.class);
+		Screens.touch(beginTest.getBaseLayout().navigationBar.btnNotes);
+
+		NotesActivity notes = Screens.next(NotesActivity.class);
+		Screens.assertShown(notes, "Definite Articles");
+		String page = page(notes.getNoteViewForWithoutMergedTopics());
+		assertTrue(page, page.matches("(?s).*definition.png.*<b>Definition</b>.*el, la, los, las.*"
+				+ "example.png.*<b>Example</b>.*<li>la casa - the house</li>.*tips_hints.png.*<b>Tips/Hints</b>.*"));
+
+		// in the quiz, a touch on the question opens the same notes
+		beginTest.getStartButton().performClick();
+		QuizActivity quiz = Screens.next(QuizActivity.class);
+		Screens.touch(quiz.questionView);
+		assertEquals(page, page(Screens.next(NotesActivity.class).getNoteViewForWithoutMergedTopics()));
+	}
+
+	@Test
+	public void mergedTopicListsItsTopicsWhoseNotesPageOnwards() throws Exception {
+		Topic serAndEstar = DataHandler.getTopics("Present Tense", RuntimeEnvironment.getApplication()).get(1);
+		MergedNotesActivity merged = Screens.start(MergedNotesActivity.class, Screens.bundle(serAndEstar));
+		Screens.assertShown(merged, "Ser and Estar", "Ser", "Estar");
+
+		Screens.tapRow(merged, 1);
+		NotesActivity notes = Screens.next(NotesActivity.class);
+		Screens.assertShown(notes, "Estar", "2 of 2");
+		assertTrue(page(notes.getNoteViewOne()).contains("Use estar for location"));
+
+		notes.navigationBar.left.performClick();
+		Screens.assertShown(notes, "Ser", "1 of 2");
+		assertTrue(page(notes.getNoteViewTwo()).contains("Use ser for identity"));
+	}
+}

@@ -1,0 +1,119 @@
+package com.valvara.base.activity;
+
+import static com.valvara.base.activity.GoogleInAppPurchaseActivityTest.dialogMessage;
+import static com.valvara.base.activity.GoogleInAppPurchaseActivityTest.find;
+import static com.valvara.base.activity.GoogleInAppPurchaseActivityTest.idle;
+import static com.valvara.base.activity.GoogleInAppPurchaseActivityTest.next;
+import static com.valvara.base.activity.GoogleInAppPurchaseActivityTest.tapTile;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+
+import com.google.common.util.concurrent.MoreExecutors;
+import com.sec.android.iap.StoreActivity;
+import com.valvara.app.vo.AppSettingsImpl;
+import com.valvara.base.util.Constants.TypeOfMarket;
+import com.valvara.base.util.Utils;
+import com.valvara.base.vo.TestSettings;
+import com.valvara.launch.Launcher;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 18: the purchase screens of the Amazon, Samsung and BlackBerry stores; each stand-in answers unpaid. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = Launcher.TextToasts.class)
+public class OtherStoresInAppPurchaseTest {
+
+	@Before
+	public void setUp() {
+		Launcher.disableChangesAfterTargetSdk();
+		BaseInAppPurchaseActivity.mIsPremium = false;
+		// The stores' replies are handled on AsyncTasks; they run in turn on the test's thread.
+		ShadowPausedAsyncTask.overrideExecutor(MoreExecutors.directExecutor());
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		TestSettings.restore();
+	}
+
+	/** Opens the purchase screen from a locked tile of an app selling through the market. */
+	private static <T extends Activity> T openFromLockedTile(final TypeOfMarket market, Class<T> type) throws Exception {
+		TestSettings.use(new AppSettingsImpl() {
+			@Override
+			public TypeOfMarket getMarketName() {
+				return market;
+			}
+		});
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		tapTile(main, 1);
+		return next(type);
+	}
+
+	/** The store screen the activity started for a result answers it, as Android passes it back. */
+	private static void storeAnswers(Activity activity) {
+		ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+		ShadowActivity store = shadowOf(Robolectric.buildActivity(StoreActivity.class, request.intent).setup().get());
+		shadowOf(activity).receiveResult(request.intent, store.getResultCode(), store.getResultIntent());
+		idle();
+	}
+
+	private static void assertStillLocked(Activity activity) {
+		assertFalse(BaseInAppPurchaseActivity.mIsPremium);
+		assertFalse(Utils.isFullVersion(activity));
+	}
+
+	@Test
+	public void amazonPurchaseFails() throws Exception {
+		AmazonInAppPurchaseActivity purchase = openFromLockedTile(TypeOfMarket.AMAZON, AmazonInAppPurchaseActivity.class);
+		assertEquals("Unlock full version $0.99", purchase.getInAppPurchaseButtonTwo().getText().toString());
+
+		purchase.getInAppPurchaseButtonTwo().performClick();
+		idle();
+		assertTrue(purchase.getInAppPurchaseButtonTwo().isShown());
+		find(purchase, "Restore purchase").performClick();
+		assertEquals("Application is not purchased.", ShadowToast.getTextOfLatestToast());
+		assertStillLocked(purchase);
+	}
+
+	@Test
+	public void samsungPaymentIsCancelledAndClosesTheScreen() throws Exception {
+		SamsungInAppPurchaseActivity purchase = openFromLockedTile(TypeOfMarket.SAMSUNG, SamsungInAppPurchaseActivity.class);
+		storeAnswers(purchase); // signed in: the item list gives the price
+		assertEquals("Unlock full version $0.99", purchase.getInAppPurchaseButtonTwo().getText().toString());
+
+		purchase.getInAppPurchaseButtonTwo().performClick();
+		storeAnswers(purchase); // signed in again
+		storeAnswers(purchase); // the payment screen, backed out of
+		assertEquals("Payment cancelled", dialogMessage());
+		assertStillLocked(purchase);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertTrue(purchase.isFinishing());
+	}
+
+	@Test
+	public void blackberryPurchaseFails() throws Exception {
+		BlackberryInAppPurchaseActivity purchase = openFromLockedTile(TypeOfMarket.BLACKBERRY,
+				BlackberryInAppPurchaseActivity.class);
+		find(purchase, "Unlock full version").performClick();
+		assertEquals("Problem with the in-app purchase", dialogMessage());
+		find(purchase, "Restore purchase").performClick();
+		assertEquals("Application is not purchased", ShadowToast.getTextOfLatestToast());
+		assertStillLocked(purchase);
+	}
+}

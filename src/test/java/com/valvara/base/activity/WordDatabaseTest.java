@@ -1,0 +1,105 @@
+package com.valvara.base.activity;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.valvara.app.vo.AppSettingsImpl;
+import com.valvara.base.vo.BaseBundle;
+import com.valvara.base.vo.TestSettings;
+import com.valvara.launch.Launcher;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Arrays;
+
+import static com.valvara.base.activity.ActivityDriver.*;
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The word database screens of a database app: the A-Z list, a word's detail, search and
+ * favourites, over the word database the splash screen copies out of the assets.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WordDatabaseTest {
+
+	@Before
+	public void setUp() throws Exception {
+		Launcher.disableChangesAfterTargetSdk();
+		TestSettings.use(new AppSettingsImpl() {
+			@Override
+			public boolean isDatabaseApp() {
+				return true;
+			}
+
+			@Override
+			public boolean supportsStudy() {
+				return true;
+			}
+		});
+		start(SplashActivity.class, null);
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		TestSettings.restore();
+	}
+
+	@Test
+	public void wordListSectionsToDetail() throws Exception {
+		DbItemsSegmentedListActivity list = start(DbItemsSegmentedListActivity.class, null);
+		assertEquals(Arrays.asList("A", "abrir", "aprender", "B", "bailar", "beber", "buscar", "C", "cantar", "comer",
+				"correr", "D"), rows(list).subList(0, 12));
+		assertEquals("Z", rows(list).get(33));
+
+		DbItemsDetailActivity detail = (DbItemsDetailActivity) start(tapRow(list, "comer"));
+		assertEquals(Arrays.asList("comer", "7 of 8", "comer", "to eat", "Comemos a las dos.", "Mark as favorite"),
+				texts(detail));
+		detail.navigationBar.right.performClick();
+		assertEquals(Arrays.asList("correr", "8 of 8", "correr", "to run", "Corren en el parque.", "Mark as favorite"),
+				texts(detail));
+	}
+
+	@Test
+	public void searchNarrowsListAndEmptySearchShowsAll() throws Exception {
+		BaseBundle bundle = new BaseBundle();
+		bundle.setActivityName("Search");
+		SearchListActivity search = start(SearchListActivity.class, bundle);
+		search.getSearchText().setText("ER");
+		assertEquals(Arrays.asList("aprender", "beber", "comer", "correr"), rows(search));
+		assertEquals("4 of 4", texts(start(tapRow(search, "correr"))).get(1));
+
+		search.getSearchText().setText("");
+		assertEquals(Arrays.asList("abrir", "aprender", "bailar", "beber", "buscar", "cantar", "comer", "correr"),
+				rows(search));
+	}
+
+	@Test
+	public void markAndRemoveFavouritesThenDeleteAll() throws Exception {
+		DbItemsSegmentedListActivity list = start(DbItemsSegmentedListActivity.class, null);
+		for (String word : new String[] { "comer", "beber" }) {
+			DbItemsDetailActivity detail = (DbItemsDetailActivity) start(tapRow(list, word));
+			tap(detail, "Mark as favorite");
+			assertEquals("Remove from favorites", texts(detail).get(5));
+		}
+		BaseBundle bundle = new BaseBundle();
+		bundle.setActivityName("Favorites");
+		FavoritesListActivity favourites = start(FavoritesListActivity.class, bundle);
+		assertEquals(Arrays.asList("beber", "comer"), rows(favourites));
+
+		tap(favourites, "Edit");
+		tapRow(favourites, "beber");
+		tap(favourites, "Delete");
+		assertEquals(Arrays.asList("comer"), rows(favourites));
+
+		tap(favourites, "Edit");
+		tap(favourites, "Delete all");
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals(Arrays.asList("Favorites", "Edit", "You have no favorites to show."), texts(favourites));
+	}
+}
