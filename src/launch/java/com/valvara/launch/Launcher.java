@@ -1,11 +1,10 @@
 package com.valvara.launch;
 
 import android.app.Activity;
-import android.compat.Compatibility;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,8 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
-import android.widget.Toast;
-import android.widget.ToastPresenter;
 
 import com.valvara.base.activity.SplashActivity;
 
@@ -27,10 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -51,7 +45,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = Launcher.TextToasts.class)
 public class Launcher {
 
 	private static final String TAPS = "launch.taps";
@@ -66,44 +59,12 @@ public class Launcher {
 		System.exit(result.wasSuccessful() ? 0 : 1);
 	}
 
-	/** Toasts with text keep their view in apps that target SDK 29 or lower, as on a device. */
-	private static final long CHANGE_TEXT_TOASTS_IN_THE_SYSTEM = 147798919L;
-
-	/**
-	 * Does what Android does for an app that targets an old SDK: the behaviour changes made after
-	 * that target stay off. Robolectric leaves them on, so the launcher and the tests call this.
-	 */
-	public static void disableChangesAfterTargetSdk() {
-		Compatibility.setBehaviorChangeDelegate(new Compatibility.BehaviorChangeDelegate() {
-			@Override
-			public boolean isChangeEnabled(long changeId) {
-				return changeId != CHANGE_TEXT_TOASTS_IN_THE_SYSTEM;
-			}
-		});
-	}
-
-	/**
-	 * Robolectric's toast builds text toasts without a view whatever the target SDK, so the change
-	 * above does not reach them. This gives them the system's text view, as Android does for an
-	 * app that targets SDK 29 or lower. Tests that show toasts name it: @Config(shadows = ...).
-	 */
-	@Implements(Toast.class)
-	public static class TextToasts extends ShadowToast {
-		@Implementation
-		protected static Toast makeText(Context context, CharSequence text, int duration) {
-			Toast toast = ShadowToast.makeText(context, text, duration);
-			toast.setView(ToastPresenter.getTextToastView(context, text));
-			return toast;
-		}
-	}
-
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	private String lastToast;
 	private int step;
 
 	@Test
 	public void start() throws Exception {
-		disableChangesAfterTargetSdk();
 		Intent launch = new Intent(Intent.ACTION_MAIN);
 		launch.addCategory(Intent.CATEGORY_LAUNCHER);
 		launch.setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
@@ -215,6 +176,9 @@ public class Launcher {
 	 * screen would: the views under that point that listen for touches or clicks get them.
 	 */
 	private void press(View shown) {
+		// A user scrolls a view into sight before touching it.
+		shown.requestRectangleOnScreen(new Rect(0, 0, shown.getWidth(), shown.getHeight()), true);
+		shadowOf(Looper.getMainLooper()).idle();
 		int[] location = new int[2];
 		shown.getLocationInWindow(location);
 		float x = location[0] + shown.getWidth() / 2f;

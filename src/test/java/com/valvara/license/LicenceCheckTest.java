@@ -20,7 +20,6 @@ import com.valvara.base.activity.TopicListActivity;
 import com.valvara.base.util.Constants.TypeOfMarket;
 import com.valvara.base.util.Utils;
 import com.valvara.base.vo.TestSettings;
-import com.valvara.launch.Launcher;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +39,6 @@ public class LicenceCheckTest {
 
 	@Before
 	public void setUp() {
-		Launcher.disableChangesAfterTargetSdk();
 		ShadowPausedAsyncTask.overrideExecutor(MoreExecutors.directExecutor());
 	}
 

@@ -12,9 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
-import com.valvara.launch.Launcher;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,11 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 9: the info button of the main screen; version, links out, help tab, other apps. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
-
-	@Before
-	public void setUp() {
-		Launcher.disableChangesAfterTargetSdk();
-	}
 
 	@Test
 	public void aboutShowsVersionHelpAndOtherAppsAndLinksOut() {

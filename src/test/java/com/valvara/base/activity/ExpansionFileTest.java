@@ -9,7 +9,6 @@ import com.valvara.app.vo.AppSettingsImpl;
 import com.valvara.base.provider.SampleDownloaderService;
 import com.valvara.base.util.Utils;
 import com.valvara.base.vo.TestSettings;
-import com.valvara.launch.Launcher;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,7 +48,6 @@ public class ExpansionFileTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Launcher.disableChangesAfterTargetSdk();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		TestSettings.use(new AppSettingsImpl() {
 			@Override

@@ -15,7 +15,6 @@ import android.widget.Button;
 
 import com.android.vending.billing.IabHelper;
 import com.valvara.base.util.Utils;
-import com.valvara.launch.Launcher;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,12 +31,10 @@ import java.util.ArrayList;
 
 /** Job 10: buy the full version on Google Play; the billing stand-in answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = Launcher.TextToasts.class)
 public class GoogleInAppPurchaseActivityTest {
 
 	@Before
 	public void setUp() {
-		Launcher.disableChangesAfterTargetSdk();
 		// The premium flag lives for the process; each test is a fresh start of the app.
 		BaseInAppPurchaseActivity.mIsPremium = false;
 	}

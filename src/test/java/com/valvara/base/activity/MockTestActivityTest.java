@@ -10,10 +10,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 
 import com.valvara.base.vo.Topic;
-import com.valvara.launch.Launcher;
 
 import org.achartengine.GraphicalView;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,11 +24,6 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MockTestActivityTest {
-
-	@Before
-	public void setUp() {
-		Launcher.disableChangesAfterTargetSdk();
-	}
 
 	/** The main screen's mock test tile hands over the topic by its name. */
 	private static MockTestActivity mockTest() {

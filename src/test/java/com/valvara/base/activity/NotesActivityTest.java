@@ -8,9 +8,7 @@ import android.webkit.WebView;
 
 import com.valvara.base.provider.DataHandler;
 import com.valvara.base.vo.Topic;
-import com.valvara.launch.Launcher;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,11 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 /** Job 7: the notes of a topic, and the list of a merged topic's notes. */
 @RunWith(RobolectricTestRunner.class)
 public class NotesActivityTest {
-
-	@Before
-	public void setUp() {
-		Launcher.disableChangesAfterTargetSdk();
-	}
 
 	private static String page(WebView view) {
 		return shadowOf(view).getLastLoadDataWithBaseURL().data;

@@ -19,7 +19,6 @@ import com.valvara.app.vo.AppSettingsImpl;
 import com.valvara.base.util.Constants.TypeOfMarket;
 import com.valvara.base.util.Utils;
 import com.valvara.base.vo.TestSettings;
-import com.valvara.launch.Launcher;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -35,12 +33,10 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Job 18: the purchase screens of the Amazon, Samsung and BlackBerry stores; each stand-in answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = Launcher.TextToasts.class)
 public class OtherStoresInAppPurchaseTest {
 
 	@Before
 	public void setUp() {
-		Launcher.disableChangesAfterTargetSdk();
 		BaseInAppPurchaseActivity.mIsPremium = false;
 		// The stores' replies are handled on AsyncTasks; they run in turn on the test's thread.
 		ShadowPausedAsyncTask.overrideExecutor(MoreExecutors.directExecutor());

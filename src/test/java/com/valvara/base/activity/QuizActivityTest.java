@@ -8,10 +8,8 @@ import android.content.DialogInterface;
 import android.widget.SeekBar;
 
 import com.valvara.base.vo.Topic;
-import com.valvara.launch.Launcher;
 
 import org.achartengine.GraphicalView;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,11 +21,6 @@ import java.util.Arrays;
 /** Jobs 4 and 5: the quiz from Begin Test to Results, and what its stored results feed back. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizActivityTest {
-
-	@Before
-	public void setUp() {
-		Launcher.disableChangesAfterTargetSdk();
-	}
 
 	/** Begin Test of "Definite Articles" (five questions) from the topic list, as the app opens it. */
 	private static BeginTestActivity beginTest() {

@@ -11,9 +11,7 @@ import com.valvara.base.vo.Answer;
 import com.valvara.base.vo.BaseBundle;
 import com.valvara.base.vo.Question;
 import com.valvara.base.vo.Topic;
-import com.valvara.launch.Launcher;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,11 +26,6 @@ import java.util.List;
 public class ResultsActivityTest {
 
 	private List<Question> questions;
-
-	@Before
-	public void setUp() {
-		Launcher.disableChangesAfterTargetSdk();
-	}
 
 	/**
 	 * Results as the quiz hands them over: "Definite Articles" with four questions, the first

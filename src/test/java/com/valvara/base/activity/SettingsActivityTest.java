@@ -13,9 +13,7 @@ import android.os.Looper;
 
 import com.valvara.base.provider.DataHandler;
 import com.valvara.base.vo.Topic;
-import com.valvara.launch.Launcher;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,11 +24,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** Job 8: the settings button of the main screen; timer, reset progress after the confirm, bug mail. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
-
-	@Before
-	public void setUp() {
-		Launcher.disableChangesAfterTargetSdk();
-	}
 
 	@Test
 	public void settingsSetTheTimerAndResetProgressAfterTheConfirm() throws Exception {

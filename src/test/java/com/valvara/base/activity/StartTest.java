@@ -14,9 +14,6 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.valvara.launch.Launcher;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,11 +25,6 @@ import java.time.Duration;
 /** Job 1: the start leads from the splash to the main screen's tiles; lite locks all but the first. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-
-	@Before
-	public void setUp() {
-		Launcher.disableChangesAfterTargetSdk();
-	}
 
 	static Intent nextStarted() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -12,10 +12,8 @@ import com.valvara.base.vo.BaseBundle;
 import com.valvara.base.vo.Question;
 import com.valvara.base.vo.TestSettings;
 import com.valvara.base.vo.Topic;
-import com.valvara.launch.Launcher;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,11 +35,6 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudyScreensTest {
-
-	@Before
-	public void setUp() {
-		Launcher.disableChangesAfterTargetSdk();
-	}
 
 	@After
 	public void tearDown() throws Exception {

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.SeekBar;
 
 import com.valvara.base.vo.Topic;
-import com.valvara.launch.Launcher;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,11 +18,6 @@ import java.util.List;
 /** Jobs 2 and 3: a main topic lists its sub-topics; a sub-topic opens Begin Test sized to its questions. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicListActivityTest {
-
-	@Before
-	public void setUp() {
-		Launcher.disableChangesAfterTargetSdk();
-	}
 
 	@Test
 	public void subTopicOpensBeginTestBoundedByItsQuestionCount() {

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import com.valvara.app.vo.AppSettingsImpl;
 import com.valvara.base.vo.BaseBundle;
 import com.valvara.base.vo.TestSettings;
-import com.valvara.launch.Launcher;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +28,6 @@ public class WordDatabaseTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Launcher.disableChangesAfterTargetSdk();
 		TestSettings.use(new AppSettingsImpl() {
 			@Override
 			public boolean isDatabaseApp() {

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import com.valvara.app.vo.AppSettingsImpl;
 import com.valvara.base.vo.TestSettings;
-import com.valvara.launch.Launcher;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,11 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 public class AppHelperTest {
 
 	private static final String SCORE = "Score  : 30/50 (60%)     Time 01:40 mins";
-
-	@Before
-	public void setUp() {
-		Launcher.disableChangesAfterTargetSdk();
-	}
 
 	@After
 	public void tearDown() throws Exception {

@@ -7,9 +7,7 @@ import android.content.Context;
 
 import com.valvara.base.util.Constants.ResultType;
 import com.valvara.base.vo.Topic;
-import com.valvara.launch.Launcher;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,11 +21,6 @@ import java.util.HashMap;
 /** The test-statistics file that Results writes and the topic list, Begin Test and mock test read. */
 @RunWith(RobolectricTestRunner.class)
 public class DataHandlerTest {
-
-	@Before
-	public void setUp() {
-		Launcher.disableChangesAfterTargetSdk();
-	}
 
 	/** The sub-topics of "Articles & Nouns" with their stored right and wrong ids, as the topic list reads them. */
 	private static ArrayList<Topic> topics(Context context) throws Exception {

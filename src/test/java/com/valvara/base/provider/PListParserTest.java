@@ -5,9 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.valvara.base.util.ValvaraException;
-import com.valvara.launch.Launcher;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,11 +20,6 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class PListParserTest {
-
-	@Before
-	public void setUp() {
-		Launcher.disableChangesAfterTargetSdk();
-	}
 
 	private static Object parse(String plist) throws ValvaraException {
 		return new PListParser(new ByteArrayInputStream(plist.getBytes())).root;

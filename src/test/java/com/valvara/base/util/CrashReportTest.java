@@ -14,7 +14,6 @@ import android.os.Looper;
 
 import com.valvara.base.activity.MainActivity;
 import com.valvara.base.activity.SplashActivity;
-import com.valvara.launch.Launcher;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +37,6 @@ public class CrashReportTest {
 
 	@Before
 	public void setUp() {
-		Launcher.disableChangesAfterTargetSdk();
 		original = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 			@Override

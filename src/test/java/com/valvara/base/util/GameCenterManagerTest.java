@@ -7,7 +7,6 @@ import com.valvara.app.vo.AppSettingsImpl;
 import com.valvara.base.activity.MainActivity;
 import com.valvara.base.provider.GameCenterDataHandler.LeaderBoard;
 import com.valvara.base.vo.TestSettings;
-import com.valvara.launch.Launcher;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +32,6 @@ public class GameCenterManagerTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Launcher.disableChangesAfterTargetSdk();
 		TestSettings.use(new AppSettingsImpl() {
 			@Override
 			public boolean supportsGameCenter() {

@@ -8,9 +8,6 @@ import static org.junit.Assert.fail;
 import android.content.Context;
 import android.content.ContextWrapper;
 
-import com.valvara.launch.Launcher;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,11 +21,6 @@ import java.util.List;
 public class UtilsTest {
 
 	private final Context lite = RuntimeEnvironment.getApplication();
-
-	@Before
-	public void setUp() {
-		Launcher.disableChangesAfterTargetSdk();
-	}
 
 	@Test
 	public void liteCountsAsFullOnlyAfterARecordedPurchase() {

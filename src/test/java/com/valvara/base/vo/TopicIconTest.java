@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNotEquals;
 import android.content.Context;
 
 import com.valvara.app.vo.AppSettingsImpl;
-import com.valvara.launch.Launcher;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,11 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 public class TopicIconTest {
 
 	private final Context context = RuntimeEnvironment.getApplication();
-
-	@Before
-	public void setUp() {
-		Launcher.disableChangesAfterTargetSdk();
-	}
 
 	@After
 	public void tearDown() throws Exception {
