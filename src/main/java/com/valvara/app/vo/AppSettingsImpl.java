@@ -305,7 +305,7 @@ public class AppSettingsImpl implements AppSettings {
 	}
 
 	public int getAnswerCellHighlightTextColor() {
-		return Color.WHITE;
+		return Color.rgb(0x1E, 0x4C, 0x7A);
 	}
 
 	public int getAnswerCellTextColor() {

@@ -21,13 +21,12 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import static com.valvara.base.activity.ActivityDriver.*;
+import static com.valvara.base.activity.Screens.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,7 +74,7 @@ public class ExpansionFileTest {
 
 		ObbDownloaderActivity downloader = start(ObbDownloaderActivity.class, null);
 		assertTrue(downloader.isFinishing());
-		ObbExpanderActivity expander = (ObbExpanderActivity) start(started());
+		ObbExpanderActivity expander = next(ObbExpanderActivity.class);
 		assertEquals(SplashActivity.class.getName(), started().getComponent().getClassName());
 		assertTrue(expander.isFinishing());
 		assertFalse(obb.exists());
@@ -97,14 +96,5 @@ public class ExpansionFileTest {
 		ObbDownloaderActivity downloader = start(ObbDownloaderActivity.class, null);
 		assertEquals(Arrays.asList("Downloading files", "Failed fetching URL"), texts(downloader));
 		assertFalse(downloader.isFinishing());
-	}
-
-	private byte[] shipped(String name) throws Exception {
-		InputStream in = getClass().getClassLoader().getResourceAsStream(name);
-		try {
-			return in.readAllBytes();
-		} finally {
-			in.close();
-		}
 	}
 }

@@ -1,10 +1,10 @@
 package com.valvara.base.activity;
 
+import static com.valvara.base.activity.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -16,9 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
 
 /** Job 6: the mock test starts a quiz of the mock-test size, and its results join the bar chart. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,12 +25,12 @@ public class MockTestActivityTest {
 
 	/** The main screen's mock test tile hands over the topic by its name. */
 	private static MockTestActivity mockTest() {
-		return Screens.start(MockTestActivity.class, Screens.bundle(new Topic("Mock Test", "Mock Test")));
+		return start(MockTestActivity.class, bundle(new Topic("Mock Test", "Mock Test")));
 	}
 
 	/** How many pixels of the chart have the colour of the correct answers' bars (and legend). */
 	private static int correctColourIn(MockTestActivity mockTest) {
-		GraphicalView chart = Screens.find(mockTest.getTopFrame(), GraphicalView.class);
+		GraphicalView chart = find(mockTest, GraphicalView.class);
 		Bitmap bitmap = Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888);
 		chart.draw(new Canvas(bitmap));
 		int count = 0;
@@ -51,15 +49,14 @@ public class MockTestActivityTest {
 		assertEquals("Begin the test 10/13", mockTest.getMockTestStartButton().getText().toString());
 		mockTest.getMockTestStartButton().performClick();
 
-		QuizActivity quiz = Screens.next(QuizActivity.class);
+		QuizActivity quiz = next(QuizActivity.class);
 		assertEquals(10, quiz.getBaseBundle().getTopic().getQuestionsForTest().size());
-		Screens.assertShown(quiz, "1 of 10");
-		Screens.touch(Screens.answer(quiz, true));
-		Screens.touch(quiz.questionBottomBar.getQuitButton());
-		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		Screens.idle(Duration.ZERO);
+		assertShown(quiz, "1 of 10");
+		touch(answer(quiz, true));
+		touch(quiz.questionBottomBar.getQuitButton());
+		pressDialog(AlertDialog.BUTTON_NEGATIVE);
 
-		ResultsActivity results = Screens.next(ResultsActivity.class);
+		ResultsActivity results = next(ResultsActivity.class);
 		assertEquals(" 1", results.getCorrectQuestionsButton().getText().toString());
 		assertEquals(" 9", results.getSkippedQuestionsButton().getText().toString());
 		// the earlier test now stands in the chart with a bar of one right answer

@@ -1,5 +1,6 @@
 package com.valvara.base.activity;
 
+import static com.valvara.base.activity.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,37 +25,37 @@ public class NotesActivityTest {
 
 	@Test
 	public void notesButtonShowsTheTopicsSectionsWithTheirIcons() {
-		TopicListActivity topics = Screens.start(TopicListActivity.class, Screens.bundle(new Topic("Articles & Nouns", null)));
-		Screens.tapRow(topics, 0);
-		BeginTestActivity beginTest = Screens.next(BeginTestActivity.class);
-		Screens.touch(beginTest.getBaseLayout().navigationBar.btnNotes);
+		TopicListActivity topics = start(TopicListActivity.class, bundle(new Topic("Articles & Nouns", null)));
+		tapRow(topics, "Definite Articles");
+		BeginTestActivity beginTest = next(BeginTestActivity.class);
+		touch(beginTest.getBaseLayout().navigationBar.btnNotes);
 
-		NotesActivity notes = Screens.next(NotesActivity.class);
-		Screens.assertShown(notes, "Definite Articles");
+		NotesActivity notes = next(NotesActivity.class);
+		assertShown(notes, "Definite Articles");
 		String page = page(notes.getNoteViewForWithoutMergedTopics());
 		assertTrue(page, page.matches("(?s).*definition.png.*<b>Definition</b>.*el, la, los, las.*"
 				+ "example.png.*<b>Example</b>.*<li>la casa - the house</li>.*tips_hints.png.*<b>Tips/Hints</b>.*"));
 
 		// in the quiz, a touch on the question opens the same notes
 		beginTest.getStartButton().performClick();
-		QuizActivity quiz = Screens.next(QuizActivity.class);
-		Screens.touch(quiz.questionView);
-		assertEquals(page, page(Screens.next(NotesActivity.class).getNoteViewForWithoutMergedTopics()));
+		QuizActivity quiz = next(QuizActivity.class);
+		touch(quiz.questionView);
+		assertEquals(page, page(next(NotesActivity.class).getNoteViewForWithoutMergedTopics()));
 	}
 
 	@Test
 	public void mergedTopicListsItsTopicsWhoseNotesPageOnwards() throws Exception {
 		Topic serAndEstar = DataHandler.getTopics("Present Tense", RuntimeEnvironment.getApplication()).get(1);
-		MergedNotesActivity merged = Screens.start(MergedNotesActivity.class, Screens.bundle(serAndEstar));
-		Screens.assertShown(merged, "Ser and Estar", "Ser", "Estar");
+		MergedNotesActivity merged = start(MergedNotesActivity.class, bundle(serAndEstar));
+		assertShown(merged, "Ser and Estar", "Ser", "Estar");
 
-		Screens.tapRow(merged, 1);
-		NotesActivity notes = Screens.next(NotesActivity.class);
-		Screens.assertShown(notes, "Estar", "2 of 2");
+		tapRow(merged, "Estar");
+		NotesActivity notes = next(NotesActivity.class);
+		assertShown(notes, "Estar", "2 of 2");
 		assertTrue(page(notes.getNoteViewOne()).contains("Use estar for location"));
 
 		notes.navigationBar.left.performClick();
-		Screens.assertShown(notes, "Ser", "1 of 2");
+		assertShown(notes, "Ser", "1 of 2");
 		assertTrue(page(notes.getNoteViewTwo()).contains("Use ser for identity"));
 	}
 }

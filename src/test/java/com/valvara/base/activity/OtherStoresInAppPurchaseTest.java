@@ -1,10 +1,6 @@
 package com.valvara.base.activity;
 
-import static com.valvara.base.activity.GoogleInAppPurchaseActivityTest.dialogMessage;
-import static com.valvara.base.activity.GoogleInAppPurchaseActivityTest.find;
-import static com.valvara.base.activity.GoogleInAppPurchaseActivityTest.idle;
-import static com.valvara.base.activity.GoogleInAppPurchaseActivityTest.next;
-import static com.valvara.base.activity.GoogleInAppPurchaseActivityTest.tapTile;
+import static com.valvara.base.activity.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 
-import com.google.common.util.concurrent.MoreExecutors;
 import com.sec.android.iap.StoreActivity;
 import com.valvara.app.vo.AppSettingsImpl;
 import com.valvara.base.util.Constants.TypeOfMarket;
@@ -27,8 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 18: the purchase screens of the Amazon, Samsung and BlackBerry stores; each stand-in answers unpaid. */
@@ -38,8 +31,6 @@ public class OtherStoresInAppPurchaseTest {
 	@Before
 	public void setUp() {
 		BaseInAppPurchaseActivity.mIsPremium = false;
-		// The stores' replies are handled on AsyncTasks; they run in turn on the test's thread.
-		ShadowPausedAsyncTask.overrideExecutor(MoreExecutors.directExecutor());
 	}
 
 	@After
@@ -55,9 +46,10 @@ public class OtherStoresInAppPurchaseTest {
 				return market;
 			}
 		});
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		tapTile(main, 1);
-		return next(type);
+		touch(start(MainActivity.class, null).gridView.getChildAt(1));
+		T purchase = next(type);
+		idle(1000);
+		return purchase;
 	}
 
 	/** The store screen the activity started for a result answers it, as Android passes it back. */
@@ -65,7 +57,7 @@ public class OtherStoresInAppPurchaseTest {
 		ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
 		ShadowActivity store = shadowOf(Robolectric.buildActivity(StoreActivity.class, request.intent).setup().get());
 		shadowOf(activity).receiveResult(request.intent, store.getResultCode(), store.getResultIntent());
-		idle();
+		idle(1000);
 	}
 
 	private static void assertStillLocked(Activity activity) {
@@ -79,7 +71,7 @@ public class OtherStoresInAppPurchaseTest {
 		assertEquals("Unlock full version $0.99", purchase.getInAppPurchaseButtonTwo().getText().toString());
 
 		purchase.getInAppPurchaseButtonTwo().performClick();
-		idle();
+		idle(1000);
 		assertTrue(purchase.getInAppPurchaseButtonTwo().isShown());
 		find(purchase, "Restore purchase").performClick();
 		assertEquals("Application is not purchased.", ShadowToast.getTextOfLatestToast());
@@ -97,8 +89,7 @@ public class OtherStoresInAppPurchaseTest {
 		storeAnswers(purchase); // the payment screen, backed out of
 		assertEquals("Payment cancelled", dialogMessage());
 		assertStillLocked(purchase);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		idle();
+		pressDialog(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(purchase.isFinishing());
 	}
 

@@ -1,11 +1,10 @@
 package com.valvara.base.activity;
 
+import static com.valvara.base.activity.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.widget.SeekBar;
 
 import com.valvara.base.vo.Topic;
 
@@ -13,9 +12,7 @@ import org.achartengine.GraphicalView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 /** Jobs 4 and 5: the quiz from Begin Test to Results, and what its stored results feed back. */
@@ -24,30 +21,30 @@ public class QuizActivityTest {
 
 	/** Begin Test of "Definite Articles" (five questions) from the topic list, as the app opens it. */
 	private static BeginTestActivity beginTest() {
-		TopicListActivity topics = Screens.start(TopicListActivity.class, Screens.bundle(new Topic("Articles & Nouns", null)));
-		Screens.tapRow(topics, 0);
-		return Screens.next(BeginTestActivity.class);
+		TopicListActivity topics = start(TopicListActivity.class, bundle(new Topic("Articles & Nouns", null)));
+		tapRow(topics, "Definite Articles");
+		return next(BeginTestActivity.class);
 	}
 
 	private static QuizActivity quizOf(int questions) {
 		BeginTestActivity beginTest = beginTest();
 		beginTest.getSeekBar().setProgress(questions - 1);
 		beginTest.getStartButton().performClick();
-		return Screens.next(QuizActivity.class);
+		return next(QuizActivity.class);
 	}
 
 	@Test
 	public void rightThenWrongEndsOnResultsAndChangesChartAndProgress() {
 		QuizActivity quiz = quizOf(2);
-		Screens.assertShown(quiz, "1 of 2");
+		assertShown(quiz, "1 of 2");
 		// the explain button opens the pop-up with the question's explanation
-		Screens.touch(quiz.questionBottomBar.getLessonsButtonTwo());
-		Screens.assertShown(quiz, "Explanation\n" + quiz.currentQuestion.getExplanation().getText());
-		Screens.touch(Screens.answer(quiz, true));
-		Screens.assertShown(quiz, "2 of 2", quiz.currentQuestion.getText());
-		Screens.touch(Screens.answer(quiz, false));
+		touch(quiz.questionBottomBar.getLessonsButtonTwo());
+		assertShown(quiz, "Explanation\n" + quiz.currentQuestion.getExplanation().getText());
+		touch(answer(quiz, true));
+		assertShown(quiz, "2 of 2", quiz.currentQuestion.getText());
+		touch(answer(quiz, false));
 
-		ResultsActivity results = Screens.next(ResultsActivity.class);
+		ResultsActivity results = next(ResultsActivity.class);
 		assertEquals(" 2", results.getAllQuestionsButton().getText().toString());
 		assertEquals(" 1", results.getCorrectQuestionsButton().getText().toString());
 		assertEquals(" 1", results.getIncorrectQuestionsButton().getText().toString());
@@ -56,31 +53,29 @@ public class QuizActivityTest {
 
 		// the topic list shows 1 of 5 right, and Begin Test's pie now has a slice of right answers:
 		// it starts at 315 degrees, so it lies right of the centre; tapping it picks those questions
-		TopicListActivity topics = Screens.start(TopicListActivity.class, Screens.bundle(new Topic("Articles & Nouns", null)));
-		assertEquals(Arrays.asList("Definite Articles", "20%"), Screens.row(topics, 0));
-		Screens.tapRow(topics, 0);
-		BeginTestActivity beginTest = Screens.next(BeginTestActivity.class);
+		TopicListActivity topics = start(TopicListActivity.class, bundle(new Topic("Articles & Nouns", null)));
+		assertEquals(Arrays.asList("Definite Articles", "20%"), rows(topics).subList(0, 2));
+		tapRow(topics, "Definite Articles");
+		BeginTestActivity beginTest = next(BeginTestActivity.class);
 		GraphicalView chart = beginTest.getChartView();
-		Screens.touch(chart, chart.getWidth() / 2f + Math.min(chart.getWidth(), chart.getHeight()) / 5f, chart.getHeight() / 2f);
+		touch(chart, chart.getWidth() / 2f + Math.min(chart.getWidth(), chart.getHeight()) / 5f, chart.getHeight() / 2f);
 		assertEquals("Begin the test 1/1", beginTest.getStartButton().getText().toString());
 	}
 
 	@Test
 	public void skippedAndUnansweredQuestionsCountAsSkippedAndStayUnattempted() {
 		QuizActivity quiz = quizOf(3);
-		Screens.touch(Screens.answer(quiz, true));
-		Screens.touch(quiz.questionBottomBar.getSkipButton());
-		Screens.assertShown(quiz, "3 of 3");
+		touch(answer(quiz, true));
+		touch(quiz.questionBottomBar.getSkipButton());
+		assertShown(quiz, "3 of 3");
 		// back shows the skipped question again; it is skipped once more
-		Screens.touch(quiz.questionBottomBar.getBackButton());
-		Screens.assertShown(quiz, "2 of 3");
-		Screens.touch(quiz.questionBottomBar.getSkipButton());
-		Screens.touch(quiz.questionBottomBar.getQuitButton());
-		AlertDialog quit = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		quit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		Screens.idle(Duration.ZERO);
+		touch(quiz.questionBottomBar.getBackButton());
+		assertShown(quiz, "2 of 3");
+		touch(quiz.questionBottomBar.getSkipButton());
+		touch(quiz.questionBottomBar.getQuitButton());
+		pressDialog(AlertDialog.BUTTON_NEGATIVE);
 
-		ResultsActivity results = Screens.next(ResultsActivity.class);
+		ResultsActivity results = next(ResultsActivity.class);
 		assertEquals(" 1", results.getCorrectQuestionsButton().getText().toString());
 		assertEquals(" 0", results.getIncorrectQuestionsButton().getText().toString());
 		assertEquals(" 2", results.getSkippedQuestionsButton().getText().toString());
@@ -90,18 +85,18 @@ public class QuizActivityTest {
 
 	@Test
 	public void timeSetInSettingsRunsOutOnEachQuestion() {
-		SettingsActivity settings = Screens.start(SettingsActivity.class, null);
+		SettingsActivity settings = start(SettingsActivity.class, null);
 		// the left end of the seek bar is 10 seconds a question
-		Screens.find(settings.getWindow().getDecorView(), SeekBar.class).setProgress(0);
+		settings.getTimerSeekBar().setProgress(0);
 
 		QuizActivity quiz = quizOf(2);
-		Screens.idle(Duration.ofSeconds(9));
-		Screens.assertShown(quiz, "1 of 2");
-		Screens.idle(Duration.ofSeconds(1));
-		Screens.assertShown(quiz, "2 of 2");
-		Screens.idle(Duration.ofSeconds(10));
+		idle(9000);
+		assertShown(quiz, "1 of 2");
+		idle(1000);
+		assertShown(quiz, "2 of 2");
+		idle(10000);
 
-		ResultsActivity results = Screens.next(ResultsActivity.class);
+		ResultsActivity results = next(ResultsActivity.class);
 		assertEquals(" 2", results.getSkippedQuestionsButton().getText().toString());
 		assertTrue(results.getScoreText().getText().toString().startsWith("Score  : 00/02 (0%)"));
 	}

@@ -1,5 +1,6 @@
 package com.valvara.base.activity;
 
+import static com.valvara.base.activity.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -44,9 +45,9 @@ public class ResultsActivityTest {
 		questions.get(2).setNumberOfAnswersToMark(NumberOfAnswersToMark.TWO);
 		mark(questions.get(2), true);
 		questions.get(3).setSkipped(true);
-		BaseBundle bundle = Screens.bundle(topic);
+		BaseBundle bundle = bundle(topic);
 		bundle.setCurrentQuestionNumber(4);
-		return Screens.start(ResultsActivity.class, bundle);
+		return start(ResultsActivity.class, bundle);
 	}
 
 	private static void mark(Question question, boolean right) {
@@ -63,17 +64,17 @@ public class ResultsActivityTest {
 		ResultsActivity results = results();
 		results.getSegmentText().check(results.getIncorrectQuestionsButton().getId());
 		assertEquals(1, results.getResultTypeGridView().getAdapter().getCount());
-		assertEquals("2", Screens.row(results, 0).get(0));
+		assertEquals("2", rows(results).get(0));
 
 		// "all" shows the tiles of the three lists: the partly marked question is in none
 		results.getSegmentText().check(results.getAllQuestionsButton().getId());
 		assertEquals(3, results.getResultTypeGridView().getAdapter().getCount());
-		Screens.tapRow(results, 1);
-		QuizDetailsActivity review = Screens.next(QuizDetailsActivity.class);
-		Screens.assertShown(review, "2 of 3", questions.get(1).getText(), "Explanation", questions.get(1).getExplanation().getText());
+		tapRow(results, "2");
+		QuizDetailsActivity review = next(QuizDetailsActivity.class);
+		assertShown(review, "2 of 3", questions.get(1).getText(), "Explanation", questions.get(1).getExplanation().getText());
 
-		Screens.swipeLeft(review, review.getAdLayout());
-		Screens.assertShown(review, "3 of 3", questions.get(3).getText());
+		swipeLeft(review, review.getAdLayout());
+		assertShown(review, "3 of 3", questions.get(3).getText());
 	}
 
 	@Test

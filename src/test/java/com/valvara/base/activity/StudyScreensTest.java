@@ -19,11 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-import static com.valvara.base.activity.ActivityDriver.*;
+import static com.valvara.base.activity.Screens.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -52,7 +51,8 @@ public class StudyScreensTest {
 		StudyListActivity list = start(StudyListActivity.class, null);
 		assertEquals(Arrays.asList("Definite Articles", "Plural Nouns"), rows(list));
 
-		Intent viewer = tapRow(list, "Plural Nouns");
+		tapRow(list, "Plural Nouns");
+		Intent viewer = started();
 		assertEquals(Intent.ACTION_VIEW, viewer.getAction());
 		assertEquals("application/pdf", viewer.getType());
 		File lesson = new File(viewer.getData().getPath());
@@ -68,10 +68,12 @@ public class StudyScreensTest {
 		ReviseTopicListActivity topics = start(ReviseTopicListActivity.class, null);
 		assertEquals(Arrays.asList("Common Nouns", "Verbs in Action"), rows(topics));
 
-		Activity subTopics = start(tapRow(topics, "Verbs in Action"));
+		tapRow(topics, "Verbs in Action");
+		Activity subTopics = next(ReviseSubTopicListActivity.class);
 		assertEquals(Arrays.asList("Daily Verbs", "Motion Verbs"), rows(subTopics));
 
-		ImageCarouselActivity carousel = (ImageCarouselActivity) start(tapRow(subTopics, "Motion Verbs"));
+		tapRow(subTopics, "Motion Verbs");
+		ImageCarouselActivity carousel = next(ImageCarouselActivity.class);
 		assertEquals(Arrays.asList("Motion Verbs", "correr", "andar"), texts(carousel));
 		ViewGroup cards = (ViewGroup) carousel.getCarousel().getChildAt(0);
 		for (int i = 0; i < cards.getChildCount(); i++) {
@@ -83,8 +85,8 @@ public class StudyScreensTest {
 	@Test
 	public void basicReviseTopicOpensItsCarousel() throws Exception {
 		TestSettings.use(singleTopic());
-		Activity carousel = start(tapRow(start(ReviseTopicListActivity.class, null), "Common Nouns"));
-		assertEquals(Arrays.asList("Common Nouns", "casa", "perro", "libro"), texts(carousel));
+		tapRow(start(ReviseTopicListActivity.class, null), "Common Nouns");
+		assertEquals(Arrays.asList("Common Nouns", "casa", "perro", "libro"), texts(next(ImageCarouselActivity.class)));
 	}
 
 	@Test
@@ -92,12 +94,14 @@ public class StudyScreensTest {
 		TipsAndTricksListActivity tips = start(TipsAndTricksListActivity.class, null);
 		assertEquals(Arrays.asList("False Friends", "Gender Traps"), rows(tips));
 
-		Activity mistakes = start(tapRow(tips, "Gender Traps"));
+		tapRow(tips, "Gender Traps");
+		Activity mistakes = next(TipsAndTricksSubTopicsListActivity.class);
 		assertEquals(Arrays.asList("Gender Traps", "Nouns whose ending hides their gender.", "la día", "el mano"),
 				texts(mistakes));
 
-		Activity description = start(tapRow(mistakes, "el mano"));
-		assertEquals(Arrays.asList("el mano", "Mano is feminine: la mano."), texts(description));
+		tapRow(mistakes, "el mano");
+		assertEquals(Arrays.asList("el mano", "Mano is feminine: la mano."),
+				texts(next(TipsAndTricksDescriptionActivity.class)));
 	}
 
 	@Test
@@ -108,7 +112,8 @@ public class StudyScreensTest {
 				"0%", "Present Tense", "Regular Verbs", "Ser and Estar", "Irregular Verbs", "El Pretérito",
 				"Regular Preterite", "Irregular Preterite"), rows(list));
 
-		BeginTestActivity beginTest = (BeginTestActivity) start(tapRow(list, "Noun Gender"));
+		tapRow(list, "Noun Gender");
+		BeginTestActivity beginTest = next(BeginTestActivity.class);
 		assertEquals("Noun Gender", texts(beginTest).get(0));
 		assertEquals(4, beginTest.getBaseBundle().getTopic().getAllQuestionIds().size());
 	}
@@ -121,19 +126,21 @@ public class StudyScreensTest {
 	public void sectionedListsOpenTheTappedTopic() throws Exception {
 		TestSettings.use(segmentedList());
 		TopicListSegmentedActivity practice = start(TopicListSegmentedActivity.class, practice());
-		assertEquals(GoogleInAppPurchaseActivity.class.getName(),
-				tapRow(practice, "Ser and Estar").getComponent().getClassName());
+		tapRow(practice, "Ser and Estar");
+		assertEquals(GoogleInAppPurchaseActivity.class.getName(), started().getComponent().getClassName());
 
 		TestSettings.use(study(false));
-		Intent viewer = tapRow(start(StudyListSegmentedActivity.class, null), "Ser and Estar");
+		tapRow(start(StudyListSegmentedActivity.class, null), "Ser and Estar");
+		Intent viewer = started();
 		assertTrue(viewer.getData().getPath().endsWith("/Lessons/Ser and Estar.pdf"));
 		assertTrue(new File(viewer.getData().getPath()).exists());
 
 		TestSettings.use(study(true));
 		StudyListSegmentedActivity study = start(StudyListSegmentedActivity.class, null);
-		assertEquals(GoogleInAppPurchaseActivity.class.getName(),
-				tapRow(study, "Irregular Verbs").getComponent().getClassName());
-		TextCarouselActivity carousel = (TextCarouselActivity) start(tapRow(study, "Plural Nouns"));
+		tapRow(study, "Irregular Verbs");
+		assertEquals(GoogleInAppPurchaseActivity.class.getName(), started().getComponent().getClassName());
+		tapRow(study, "Plural Nouns");
+		TextCarouselActivity carousel = next(TextCarouselActivity.class);
 		assertEquals(4, carousel.textCarouselItems.size());
 		for (Question card : carousel.textCarouselItems) {
 			assertTrue(card.getQid(), card.getQid().startsWith("pn"));
@@ -156,9 +163,7 @@ public class StudyScreensTest {
 
 	/** The topic onPracticeButtonClicked puts in the bundle: the Practice tile's name. */
 	private static BaseBundle practice() {
-		BaseBundle bundle = new BaseBundle();
-		bundle.setTopic(new Topic(Constants.NonPlistTopicNames.Practice.value, null));
-		return bundle;
+		return bundle(new Topic(Constants.NonPlistTopicNames.Practice.value, null));
 	}
 
 	private static AppSettings segmentedList() {
@@ -191,14 +196,5 @@ public class StudyScreensTest {
 				return carousel;
 			}
 		};
-	}
-
-	private byte[] shipped(String name) throws Exception {
-		InputStream in = getClass().getClassLoader().getResourceAsStream(name);
-		try {
-			return in.readAllBytes();
-		} finally {
-			in.close();
-		}
 	}
 }

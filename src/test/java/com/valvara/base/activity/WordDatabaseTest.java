@@ -1,7 +1,6 @@
 package com.valvara.base.activity;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 
 import com.valvara.app.vo.AppSettingsImpl;
 import com.valvara.base.vo.BaseBundle;
@@ -12,11 +11,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 
-import static com.valvara.base.activity.ActivityDriver.*;
+import static com.valvara.base.activity.Screens.*;
 import static org.junit.Assert.assertEquals;
 
 /**
@@ -54,7 +52,8 @@ public class WordDatabaseTest {
 				"correr", "D"), rows(list).subList(0, 12));
 		assertEquals("Z", rows(list).get(33));
 
-		DbItemsDetailActivity detail = (DbItemsDetailActivity) start(tapRow(list, "comer"));
+		tapRow(list, "comer");
+		DbItemsDetailActivity detail = next(DbItemsDetailActivity.class);
 		assertEquals(Arrays.asList("comer", "7 of 8", "comer", "to eat", "Comemos a las dos.", "Mark as favorite"),
 				texts(detail));
 		detail.navigationBar.right.performClick();
@@ -69,7 +68,8 @@ public class WordDatabaseTest {
 		SearchListActivity search = start(SearchListActivity.class, bundle);
 		search.getSearchText().setText("ER");
 		assertEquals(Arrays.asList("aprender", "beber", "comer", "correr"), rows(search));
-		assertEquals("4 of 4", texts(start(tapRow(search, "correr"))).get(1));
+		tapRow(search, "correr");
+		assertEquals("4 of 4", texts(next(DbItemsDetailActivity.class)).get(1));
 
 		search.getSearchText().setText("");
 		assertEquals(Arrays.asList("abrir", "aprender", "bailar", "beber", "buscar", "cantar", "comer", "correr"),
@@ -80,8 +80,9 @@ public class WordDatabaseTest {
 	public void markAndRemoveFavouritesThenDeleteAll() throws Exception {
 		DbItemsSegmentedListActivity list = start(DbItemsSegmentedListActivity.class, null);
 		for (String word : new String[] { "comer", "beber" }) {
-			DbItemsDetailActivity detail = (DbItemsDetailActivity) start(tapRow(list, word));
-			tap(detail, "Mark as favorite");
+			tapRow(list, word);
+			DbItemsDetailActivity detail = next(DbItemsDetailActivity.class);
+			touch(find(detail, "Mark as favorite"));
 			assertEquals("Remove from favorites", texts(detail).get(5));
 		}
 		BaseBundle bundle = new BaseBundle();
@@ -89,15 +90,14 @@ public class WordDatabaseTest {
 		FavoritesListActivity favourites = start(FavoritesListActivity.class, bundle);
 		assertEquals(Arrays.asList("beber", "comer"), rows(favourites));
 
-		tap(favourites, "Edit");
+		touch(find(favourites, "Edit"));
 		tapRow(favourites, "beber");
-		tap(favourites, "Delete");
+		touch(find(favourites, "Delete"));
 		assertEquals(Arrays.asList("comer"), rows(favourites));
 
-		tap(favourites, "Edit");
-		tap(favourites, "Delete all");
-		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		touch(find(favourites, "Edit"));
+		touch(find(favourites, "Delete all"));
+		pressDialog(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(Arrays.asList("Favorites", "Edit", "You have no favorites to show."), texts(favourites));
 	}
 }

@@ -1,8 +1,5 @@
 package com.valvara.base.util;
 
-import android.content.Intent;
-import android.os.Looper;
-
 import com.valvara.app.vo.AppSettingsImpl;
 import com.valvara.base.activity.MainActivity;
 import com.valvara.base.provider.GameCenterDataHandler.LeaderBoard;
@@ -12,16 +9,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.valvara.base.activity.Screens.*;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Game center of an app with it on: the main screen connects to the game service, scores go to
@@ -48,9 +43,7 @@ public class GameCenterManagerTest {
 	/** A score adds to the one read back from the service, as GameCenterDataHandler counts points. */
 	@Test
 	public void submittedScoreIsReadBackAndAddedTo() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		MainActivity main = start(MainActivity.class, null);
 
 		GameCenterManager.submitLeaderBoard(LeaderBoard.HighestScore, 30);
 		GameCenterManager.submitLeaderBoard(LeaderBoard.HighestScore, 20);
