@@ -201,9 +201,8 @@ public class NotesActivity extends BaseActivity implements View.OnClickListener{
 		webView.loadDataWithBaseURL(null, html, "text/html",
 				 "UTF-8", null);
 
-		// The tap listener is attached only in single-note mode. In that mode goLeft and goRight
-		// return without doing anything, because the merged list is null.
-		if(getBaseBundle().getMergedTopics() == null)
+		// The tap listener is attached only in merged mode, the only mode with notes to page.
+		if(getBaseBundle().getMergedTopics() != null)
 			webView.setOnTouchListener(onTouchListener);
 
 

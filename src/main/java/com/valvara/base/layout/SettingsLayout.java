@@ -119,12 +119,12 @@ public class SettingsLayout extends BaseLayout
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		seekBarParams.setMargins(30, 0, 40, 0);
 		timerSeekBar.setLayoutParams(seekBarParams);
-		// The range is 0 to 290. The saved value set next is clamped by SeekBar to that range.
+		// The range 0 to 290 stands for 10 to 300 s, so the bar is set 10 below the saved value.
 		timerSeekBar.setMax(290);
 	
 		// This cast assumes the layout is only used by SettingsActivity; any other activity would
 		// throw ClassCastException here.
-		timerSeekBar.setProgress(((SettingsActivity)activity).getSavedTimerValue());
+		timerSeekBar.setProgress(((SettingsActivity)activity).getSavedTimerValue()-10);
 		// The rules are added after the params were assigned to the bar. This still works because
 		// they are the same object and are applied at the next layout pass.
 		seekBarParams.addRule(RelativeLayout.BELOW, timerTextTitle.getId());

@@ -89,7 +89,7 @@ public class GameCenterDataHandler {
 			
 			switch(achievementName){
 			case AllTopicsComplete:
-				ArrayList<Topic> topics = DataHandler.getDataForAppWithTopicScreen(context);
+				ArrayList<Topic> topics = DataHandler.getAllSubTopics(context);
 				int totalQuestionCount = 0;
 				int totalCorrectQuestionCount = 0;
 				

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.webkit.WebView;
 
 import com.valvara.base.provider.DataHandler;
@@ -57,5 +59,10 @@ public class NotesActivityTest {
 		notes.navigationBar.left.performClick();
 		assertShown(notes, "Ser", "1 of 2");
 		assertTrue(page(notes.getNoteViewTwo()).contains("Use ser for identity"));
+
+		// a tap released on the right half of the note pages on (the test's web views take no room)
+		long time = SystemClock.uptimeMillis();
+		notes.getNoteViewTwo().dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 300, 100, 0));
+		assertShown(notes, "Estar", "2 of 2");
 	}
 }

@@ -42,5 +42,8 @@ public class SettingsActivityTest {
 		Intent mail = started();
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
 		assertEquals("support@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+
+		// opened again, the bar sits where the time was set
+		assertEquals(20, start(SettingsActivity.class, null).getTimerSeekBar().getProgress());
 	}
 }
