@@ -5,12 +5,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Html;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.valvara.base.activity.SplashActivity;
@@ -26,11 +29,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -38,10 +43,11 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start. Android is the host and Robolectric its stand-in here, so this does the host's part
  * and no more: it starts SplashActivity as Android would, lets its timer run, follows each
- * activity the app starts or finishes, and taps, for each text given on the command line, the view
- * that shows it (a down and an up event where the app listens for touches, a click where it listens
- * for clicks). After each step it prints the activity on screen with its visible texts and writes
- * a PNG of the screen under target/screens/.
+ * activity the app starts or finishes, giving the top one window focus, and taps, for each text given
+ * on the command line, the view that shows it, or for each point X,Y given, that point in the pixels
+ * of the screen's PNG (a down and an up event through the top window, as a finger would). After
+ * each step it prints the activity on screen with its visible texts, a web view's page as plain
+ * text, and writes a PNG of the screen under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,11 +74,15 @@ public class Launcher {
 		Intent launch = new Intent(Intent.ACTION_MAIN);
 		launch.addCategory(Intent.CATEGORY_LAUNCHER);
 		launch.setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
-		stack.add(Robolectric.buildActivity(SplashActivity.class, launch).setup());
+		stack.add(Robolectric.buildActivity(SplashActivity.class, launch).setup().windowFocusChanged(true));
 		show("start");
 		String taps = System.getProperty(TAPS, "");
 		for (String text : taps.split("\n")) {
-			if (!text.isEmpty()) {
+			if (text.matches("\\d+,\\d+")) {
+				String[] point = text.split(",");
+				tap(Float.parseFloat(point[0]), Float.parseFloat(point[1]));
+				show("tap " + text);
+			} else if (!text.isEmpty()) {
 				tap(text);
 				show("tap \"" + text + "\"");
 			}
@@ -88,17 +98,22 @@ public class Launcher {
 			Intent intent;
 			while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
 				if (intent.getComponent() == null) {
-					System.out.println("-> leaves the app: " + intent.getAction() + " " + intent.getDataString()
-							+ (intent.getExtras() == null ? "" : " " + intent.getExtras().keySet()));
+					System.out.println("-> leaves the app: " + intent.getAction() + " " + intent.getDataString());
+					Bundle extras = intent.getExtras();
+					for (String key : extras == null ? new ArrayList<String>() : extras.keySet()) {
+						Object value = extras.get(key);
+						System.out.println("   " + key + "=" + (value instanceof Object[]
+								? Arrays.toString((Object[]) value) : value));
+					}
 					continue;
 				}
 				Class<? extends Activity> target = Class.forName(intent.getComponent().getClassName())
 						.asSubclass(Activity.class);
 				ActivityController<? extends Activity> top = top();
 				if (top != null && !top.get().isFinishing()) {
-					top.pause().stop();
+					top.windowFocusChanged(false).pause().stop();
 				}
-				stack.add(Robolectric.buildActivity(target, intent).setup());
+				stack.add(Robolectric.buildActivity(target, intent).setup().windowFocusChanged(true));
 				changed = true;
 			}
 			for (int i = stack.size() - 1; i >= 0; i--) {
@@ -109,7 +124,7 @@ public class Launcher {
 					}
 					finished.destroy();
 					if (i == stack.size() && top() != null) {
-						top().restart().start().resume();
+						top().restart().start().resume().windowFocusChanged(true);
 					}
 					changed = true;
 				}
@@ -152,6 +167,22 @@ public class Launcher {
 		throw new IllegalArgumentException("No view on screen shows \"" + text + "\"");
 	}
 
+	/**
+	 * Taps the point given in the pixels of the screen's PNG. The top window takes it, as on a
+	 * device, where a dialog or pop-up takes every touch; it is drawn centred in the PNG.
+	 */
+	private void tap(float x, float y) throws Exception {
+		List<View> windows = windows();
+		View window = windows.get(0);
+		View screen = windows.get(windows.size() - 1);
+		if (window != screen) {
+			x -= (screen.getWidth() - window.getWidth()) / 2f;
+			y -= (screen.getHeight() - window.getHeight()) / 2f;
+		}
+		touch(window, x, y);
+		settle(Duration.ofSeconds(1));
+	}
+
 	private TextView find(View view, String text) {
 		if (!view.isShown()) {
 			return null;
@@ -181,10 +212,12 @@ public class Launcher {
 		shadowOf(Looper.getMainLooper()).idle();
 		int[] location = new int[2];
 		shown.getLocationInWindow(location);
-		float x = location[0] + shown.getWidth() / 2f;
-		float y = location[1] + shown.getHeight() / 2f;
+		touch(shown.getRootView(), location[0] + shown.getWidth() / 2f, location[1] + shown.getHeight() / 2f);
+	}
+
+	/** A down and, a tenth of a second later, an up event at the point given in the window's pixels. */
+	private void touch(View window, float x, float y) {
 		long time = SystemClock.uptimeMillis();
-		View window = shown.getRootView();
 		window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		window.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, x, y, 0));
@@ -216,6 +249,16 @@ public class Launcher {
 		}
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
 			texts.add(((TextView) view).getText().toString().trim());
+		}
+		if (view instanceof WebView) {
+			// Robolectric draws no web page, so the page loaded is given as its text.
+			ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) view).getLastLoadDataWithBaseURL();
+			String html = page == null ? "" : page.data;
+			String text = Html.fromHtml(html.replaceAll("(?is)<(style|script)[^>]*>.*?</\\1>", ""),
+					Html.FROM_HTML_MODE_LEGACY).toString().replaceAll("[\\s\\p{Z}\uFFFC]+", " ").trim();
+			if (!text.isEmpty()) {
+				texts.add(text);
+			}
 		}
 		if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;
