@@ -100,10 +100,12 @@ public class Launcher {
 				if (intent.getComponent() == null) {
 					System.out.println("-> leaves the app: " + intent.getAction() + " " + intent.getDataString());
 					Bundle extras = intent.getExtras();
-					for (String key : extras == null ? new ArrayList<String>() : extras.keySet()) {
-						Object value = extras.get(key);
-						System.out.println("   " + key + "=" + (value instanceof Object[]
-								? Arrays.toString((Object[]) value) : value));
+					if (extras != null) {
+						for (String key : extras.keySet()) {
+							Object value = extras.get(key);
+							System.out.println("   " + key + "=" + (value instanceof Object[]
+									? Arrays.toString((Object[]) value) : value));
+						}
 					}
 					continue;
 				}
