@@ -13,7 +13,6 @@ import com.valvara.base.vo.ApplicationDetails;
 import com.valvara.base.vo.Topic;
 
 import java.io.File;
-import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -57,6 +56,7 @@ public class AssociatedPDFActivity extends BaseActivity {
             final ArrayList<Topic> topics = DataHandler.getAllSubTopics(this);
 
             for (final Topic topic : topics) {
+                pdfFileName = null;
                 // The mock test topic never has a PDF.
                 if (!topic.getTitle().equals(ApplicationDetails.getMockTestTopicName())) {
                     if (ApplicationDetails.supportsAssociatedPDFs()) {
@@ -67,8 +67,7 @@ public class AssociatedPDFActivity extends BaseActivity {
                         // restored.
                         if (!UIUtils.isScreenLayoutSizeBig(this) && ApplicationDetails.supportsAssociatedPDFs()) {
                             pdfFileName = pdfFileName + "~iphone";
-                            final InputStream fileInputStream = this.getClass().getClassLoader().getResourceAsStream(pdfFileName);
-                            if (fileInputStream == null) {
+                            if (this.getClass().getClassLoader().getResource(pdfFileName) == null) {
                                 pdfFileName = topic.getAssociatedPDF();
                             }
                         }
@@ -88,8 +87,7 @@ public class AssociatedPDFActivity extends BaseActivity {
                         pdfFileName = topic.getTitle();
                     }
 
-                    // pdfFileName is declared outside the loop, so a topic that matches no branch
-                    // reuses the previous topic's name.
+                    // A topic that matches no branch adds no file.
                     if (pdfFileName != null) {
                         final String fileName = pdfFileName + ".pdf";
                         fileNames.add(fileName);
@@ -113,9 +111,9 @@ public class AssociatedPDFActivity extends BaseActivity {
 			String fileName = getBaseBundle().getCurrentAssociatedPDFName();
 			String pdfFileName = ApplicationDetails.getStudyDirectoryName() + "/" + fileName + ".pdf";
 
-			// The small-screen "~iphone" name is used here without checking it exists, unlike when
-			// the files are written.
-			if (!UIUtils.isScreenLayoutSizeBig(this) && ApplicationDetails.supportsAssociatedPDFs()) {
+			// The small-screen "~iphone" name is used only when it was found when the files were
+			// written.
+			if (!UIUtils.isScreenLayoutSizeBig(this) && ApplicationDetails.supportsAssociatedPDFs() && this.getClass().getClassLoader().getResource(fileName + "~iphone") != null) {
 				pdfFileName = ApplicationDetails.getStudyDirectoryName() + "/" + fileName + "~iphone" + ".pdf";
 			}
 

@@ -87,9 +87,9 @@ public abstract class BaseActivity extends Activity implements Constants {
 		restoreLastStateOfBaseBundle(savedInstanceState);
 		onCreation(savedInstanceState);
 
-		// Replaces the process-wide handler on every screen creation, with the newest activity as
-		// its context.
-		Thread.setDefaultUncaughtExceptionHandler(new ValvaraException(this));
+		// Replaces the process-wide handler on every screen creation, with the application as its
+		// context.
+		Thread.setDefaultUncaughtExceptionHandler(new ValvaraException(getApplicationContext()));
 
 	}
 

@@ -123,8 +123,7 @@ public abstract class BaseCarouselActivity extends BaseActivity {
         }
 
         /**
-         * Only newly inflated cards get layout params here; recycled cards keep theirs until
-         * onConfigurationChanged resets them.
+         * Every card shown gets the layout params of the current orientation, recycled ones too.
          */
         public View getView(int position, View convertView, ViewGroup parent) {
             
@@ -134,8 +133,8 @@ public abstract class BaseCarouselActivity extends BaseActivity {
         		} else {
         			convertView = ((CarouselLayout)getBaseLayout()).getCarouselItems();
         		}
-        		setCarouselLayoutParams(convertView);	
         	}
+        	setCarouselLayoutParams(convertView);
         	// Relies on the layout having stored a ViewHolder as the row tag.
         	ViewHolder holder = (ViewHolder) convertView.getTag();
         	setCurrentCarouselItem(holder, position);

@@ -539,6 +539,13 @@ public abstract class BaseQuizActivity extends BaseActivity implements Constants
 			if (advertisement != null) {
 				advertisement.removeAllViews();
 			}
+			// The views of the last layout go with it, as at destroy.
+			if (adView != null) {
+				adView.destroy();
+			}
+			if (amazonAdView != null) {
+				amazonAdView.destroy();
+			}
 
 			if(ApplicationDetails.getMarketName() == TypeOfMarket.AMAZON && 
 					ApplicationDetails.supportsAmazonAds())	{
@@ -670,9 +677,9 @@ public abstract class BaseQuizActivity extends BaseActivity implements Constants
 	 */
 	protected void resetLayout() {
 		removeViewFromParent(promptTextView);
-		questionImageView.setImageBitmap(null);
 		questionImageView.setVisibility(View.GONE);
 		clearImage(questionImageView);
+		questionImageView.setImageBitmap(null);
 		removeViewFromParent(questionImageView);
 		questionWebView.clearView();
 		questionWebView.setVisibility(View.GONE);

@@ -341,9 +341,9 @@ public abstract class BaseQuizActivityNVR extends BaseQuizActivity implements Co
 		{
 			TextView answerTextView = answerTextViews.get(i);
 			answerTextView.setLayoutParams(answerTextViewLayoutParams);
-			// The text size in sp is a third of the bar's height in pixels, for example 40sp for a
-			// 120px bar.
-			answerTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (answerBarLayout.getHeight()/3));
+			// The text size is a third of the bar's height in pixels, for example 40px for a 120px
+			// bar.
+			answerTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (answerBarLayout.getHeight()/3));
 		}
 	}
 	

@@ -23,10 +23,10 @@ public class DbItemsDetailActivity extends BaseActivity implements View.OnClickL
 	private LinearLayout parentLayout;
 
 	/**
-	 * Static, so the value is shared by every instance; 1 means favorite, 0 means not, and it is
-	 * reloaded from the database whenever the shown item changes.
+	 * 1 means favorite, 0 means not; it is reloaded from the database whenever the shown item
+	 * changes.
 	 */
-	private static int favorite; // indicate whether the current verb is favorite
+	private int favorite; // indicate whether the current verb is favorite
 									// or not
 
 	public NavigationBar navigationBar;

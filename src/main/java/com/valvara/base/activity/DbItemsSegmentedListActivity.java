@@ -61,8 +61,7 @@ public class DbItemsSegmentedListActivity extends BaseDbItemsListActivity implem
 		// the letter overlay is added as its own window once the activity is running
 		handler.post(new Runnable() {
 			public void run() {
-				// Marks the overlay window as added; onDestroy only removes it when this flag is
-				// set.
+				// Lets onScroll show the letter in the overlay window added here.
 				ready = true;
 				final WindowManager.LayoutParams lp = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
 						WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION,
@@ -153,14 +152,14 @@ public class DbItemsSegmentedListActivity extends BaseDbItemsListActivity implem
 	protected void onPause() {
 		super.onPause();
 		removeWindow();
-		// Clearing ready here also means onDestroy after a pause skips removeView.
 		ready = false;
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (ready) {
+		// The overlay window was added once the activity ran; a pause before this cleared ready.
+		if (dialogText.getParent() != null) {
 			windowManager.removeView(dialogText);
 		}
 		ready = false;

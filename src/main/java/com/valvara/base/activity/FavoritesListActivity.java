@@ -66,12 +66,14 @@ public class FavoritesListActivity extends BaseDbItemsListActivity implements Vi
 
 		String[] result = new String[listOfItems.size()];
 
-		// Empty result hides the list and disables Edit; the list is not made visible again here
-		// when favorites return.
+		// Empty result hides the list and disables Edit; favorites that return show it again.
+		listView.setAdapter(new ItemAdapter(this, 0, listOfItems.toArray(result), false));
 		if (listOfItems.size() != 0) {
 			listView.setItemsCanFocus(true);
 			listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-			listView.setAdapter(new ItemAdapter(this, 0, listOfItems.toArray(result), false));
+			listView.setVisibility(View.VISIBLE);
+			noFavoriteTextView.setVisibility(View.GONE);
+			searchLayout.navigationBar.btnEdit.setEnabled(true);
 
 		} else {
 			listView.setVisibility(View.GONE);

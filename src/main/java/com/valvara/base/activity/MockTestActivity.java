@@ -86,7 +86,7 @@ public class MockTestActivity extends BaseActivity implements Constants{
 			mockTestStartButton.setTypeface(questionButtonFont);
 			mockTestStartButton.setTextColor(ApplicationDetails.getBeginTestButtonTextColor());
 			mockTestStartButton.setShadowLayer(1, 0, 1, ApplicationDetails.getBeginTestButtonTextShadowColor());
-			mockTestStartButton.setTypeface(null, Typeface.BOLD);
+			mockTestStartButton.setTypeface(questionButtonFont, Typeface.BOLD);
 
 			int maxQuestionCount = ApplicationDetails.getMockTestMaxQuestions(this);
 

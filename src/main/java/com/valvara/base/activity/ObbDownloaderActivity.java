@@ -572,9 +572,8 @@ public class ObbDownloaderActivity extends Activity implements
 
 		LinearLayout linearLayout = new LinearLayout(this);
 		linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-		// The row holding the resume-on-cellular and Wi-Fi buttons is set gone here and is never
-		// made visible elsewhere in this class.
-		linearLayout.setVisibility(View.GONE);
+		// The row holding the resume-on-cellular and Wi-Fi buttons shows with the cellular prompt.
+		linearLayout.setVisibility(View.VISIBLE);
 
 		RelativeLayout.LayoutParams linearLayoutLP1 = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);

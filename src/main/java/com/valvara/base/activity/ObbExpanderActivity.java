@@ -51,6 +51,7 @@ public class ObbExpanderActivity extends Activity {
 					publishProgress(totalZipEntries);
 					totalZipEntries--;
 				}
+				zipfile.close();
 				return true;
 			} catch (Exception ex) {
 				return false;

@@ -603,6 +603,7 @@ public class QuizActivity extends BaseQuizActivity {
 				}).setNegativeButton(UIUtils.getDisplayText(this, R.string.show_results), new DialogInterface.OnClickListener() {
 
 					public void onClick(DialogInterface dialog, int which) {
+						updateTimer(CounterOperation.INCREMENT);
 						markRemainingQuestionsAsSkipped();
 						gotoResultPage();
 					}

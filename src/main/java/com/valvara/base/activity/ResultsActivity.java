@@ -239,16 +239,19 @@ public class ResultsActivity extends BaseActivity implements RadioGroup.OnChecke
 				}
 
 				List<Answer> answers = question.getAnswers();
+				boolean wrongAnswerSelected = false;
+				for (Answer answer : answers) {
+					wrongAnswerSelected |= !answer.isTrueanswer() && answer.isSelected();
+				}
 
 				for (Answer answer : answers) {
 					// correct once the number of right answers marked reaches the number to mark
 					if (answer.isTrueanswer() && answer.isSelected()){
 
 						numberOfAnswersMarked++;
-						// The score increases only on reaching the exact count. Because answers
-						// are checked in order, a wrong selection seen after that point still adds
-						// an incorrect tile, so a question can land in both lists.
-						if (numberOfAnswersToMark == numberOfAnswersMarked){
+						// The score increases only on reaching the exact count with no wrong
+						// answer selected; a wrong selection makes the question incorrect below.
+						if (numberOfAnswersToMark == numberOfAnswersMarked && !wrongAnswerSelected){
 							score++;
 
 							correctQuestionsTiles.add(new Tile(i, AppGraphicUtils.getTileImage(ResultType.CORRECT, this), question));

@@ -162,11 +162,13 @@ public class SettingsActivity extends BaseActivity implements
 	/**
 	 * resets the progress of all the levels.
 	 */
-	public void resetProgress() {
+	public boolean resetProgress() {
 		try {
 			DataHandler.resetScores(this);
+			return true;
 		} catch (ValvaraException exception) {
 			exception.handleMe(this);
+			return false;
 		}
 	}
 
@@ -187,9 +189,9 @@ public class SettingsActivity extends BaseActivity implements
 							public void onClick(DialogInterface dialog,
 									int whichButton) {
 
-								resetProgress();
-
-								resetDoneDilaog();
+								if (resetProgress()) {
+									resetDoneDilaog();
+								}
 
 							}
 						})

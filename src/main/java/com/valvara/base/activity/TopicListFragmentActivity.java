@@ -154,10 +154,10 @@ public class TopicListFragmentActivity extends FragmentActivity implements
 
 			subTitleView.setText(baseBundle.getTopic().getTitle());
 
+			btnNotes.setTag("TAG_NOTES_BUTTON");
+			btnNotes.setOnTouchListener(notesButtonListener);
 			if (baseBundle.getTopic().getHasLessons()) {
-				btnNotes.setTag("TAG_NOTES_BUTTON");
 				btnNotes.setVisibility(View.VISIBLE);
-				btnNotes.setOnTouchListener(notesButtonListener);
 			}
 
 			// At time of start of app loading both the fragments first time

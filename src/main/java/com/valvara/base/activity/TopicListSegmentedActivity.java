@@ -43,7 +43,7 @@ public class TopicListSegmentedActivity extends BaseActivity {
 
 	public ListView listView;
 
-	public static TextView listItem;
+	public TextView listItem;
 	private int width;
 	private int height;
 	private int itemsCount;
@@ -118,7 +118,7 @@ public class TopicListSegmentedActivity extends BaseActivity {
 
 		// search the hashmap for key to find corresponding topic; each section adds a header row
 		for(Map.Entry<String, ArrayList<String>> entry : topicNamesForStudy.entrySet()) {
-			count = count + entry.getValue().size() + counter;
+			count = count + entry.getValue().size() + 1;
 
 			if (positionOfClickedRow < count){
 				topicPositionToBeReturned = positionOfClickedRow - counter;

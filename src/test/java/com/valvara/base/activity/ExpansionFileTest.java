@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
 
+import com.android.vending.expansion.downloader.IDownloaderClient;
 import com.valvara.app.vo.AppSettingsImpl;
 import com.valvara.base.provider.SampleDownloaderService;
 import com.valvara.base.util.Utils;
@@ -96,5 +97,9 @@ public class ExpansionFileTest {
 		ObbDownloaderActivity downloader = start(ObbDownloaderActivity.class, null);
 		assertEquals(Arrays.asList("Downloading files", "Failed fetching URL"), texts(downloader));
 		assertFalse(downloader.isFinishing());
+
+		// paused for want of Wi-Fi: the prompt offers to go on over cellular data or to open Wi-Fi settings
+		downloader.onDownloadStateChanged(IDownloaderClient.STATE_PAUSED_NEED_CELLULAR_PERMISSION);
+		assertShown(downloader, "Resume cellular", "Wi-Fi settings");
 	}
 }

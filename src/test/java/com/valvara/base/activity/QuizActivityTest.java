@@ -72,8 +72,11 @@ public class QuizActivityTest {
 		touch(quiz.questionBottomBar.getBackButton());
 		assertShown(quiz, "2 of 3");
 		touch(quiz.questionBottomBar.getSkipButton());
+		idle(3000);
 		touch(quiz.questionBottomBar.getQuitButton());
 		pressDialog(AlertDialog.BUTTON_NEGATIVE);
+		// showing results at once records the time spent on the question left: 3 s and each tap's half second
+		assertEquals(4, quiz.currentQuestion.getTimeTaken());
 
 		ResultsActivity results = next(ResultsActivity.class);
 		assertEquals(" 1", results.getCorrectQuestionsButton().getText().toString());

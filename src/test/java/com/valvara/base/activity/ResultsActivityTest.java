@@ -30,7 +30,7 @@ public class ResultsActivityTest {
 
 	/**
 	 * Results as the quiz hands them over: "Definite Articles" with four questions, the first
-	 * answered right, the second wrong, the third asking for two answers with only its right one
+	 * answered right, the second wrong (its right answer marked too), the third asking for two answers with only its right one
 	 * marked, the fourth skipped.
 	 */
 	private ResultsActivity results() throws Exception {
@@ -42,6 +42,7 @@ public class ResultsActivityTest {
 		questions = topic.getQuestionsForTest();
 		mark(questions.get(0), true);
 		mark(questions.get(1), false);
+		mark(questions.get(1), true);
 		questions.get(2).setNumberOfAnswersToMark(NumberOfAnswersToMark.TWO);
 		mark(questions.get(2), true);
 		questions.get(3).setSkipped(true);

@@ -1,6 +1,10 @@
 package com.valvara.base.activity;
 
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
 
 import com.valvara.app.vo.AppSettingsImpl;
 import com.valvara.base.vo.BaseBundle;
@@ -10,12 +14,18 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
 import static com.valvara.base.activity.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The word database screens of a database app: the A-Z list, a word's detail, search and
@@ -99,5 +109,38 @@ public class WordDatabaseTest {
 		touch(find(favourites, "Delete all"));
 		pressDialog(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(Arrays.asList("Favorites", "Edit", "You have no favorites to show."), texts(favourites));
+	}
+
+	/** Favourites marked while their empty list was left show when it is returned to. */
+	@Test
+	public void favouritesMarkedAwayShowOnReturn() throws Exception {
+		BaseBundle bundle = new BaseBundle();
+		bundle.setActivityName("Favorites");
+		ActivityController<FavoritesListActivity> favourites = Robolectric.buildActivity(FavoritesListActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), FavoritesListActivity.class).putExtra("BUNDLE_KEY", bundle)).setup();
+		favourites.pause().stop();
+		tapRow(start(DbItemsSegmentedListActivity.class, null), "comer");
+		touch(find(next(DbItemsDetailActivity.class), "Mark as favorite"));
+
+		favourites.restart().start().resume();
+		assertEquals(Arrays.asList("comer"), rows(favourites.get()));
+		assertTrue(find(favourites.get(), "Edit").isEnabled());
+	}
+
+	/** Closing the word list takes its letter overlay window away. */
+	@Test
+	public void closedWordListRemovesItsLetterOverlay() throws Exception {
+		ActivityController<DbItemsSegmentedListActivity> list = Robolectric.buildActivity(DbItemsSegmentedListActivity.class).setup();
+		idle(0);
+		View overlay = null;
+		for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+			if (window instanceof TextView) {
+				overlay = window;
+			}
+		}
+		assertNotNull(overlay);
+		list.pause().stop().destroy();
+		idle(0);
+		assertFalse(WindowManagerGlobal.getInstance().getWindowViews().contains(overlay));
 	}
 }
