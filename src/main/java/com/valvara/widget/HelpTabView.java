@@ -40,12 +40,11 @@ public class HelpTabView extends TableLayout {
 		Typeface tf = UIUtils.getFont(context.getAssets(),
 				"fonts/Roboto-Regular.ttf");
 		try {
-			// If loading fails, the error is handled through handleMe, but the help field then
-			// stays null. In that case the loop below dereferences null, unless handleMe leaves
-			// this constructor without returning.
+			// If loading fails, the error is handled through handleMe and the table stays empty.
 			help = getHelpContent(context);
 		} catch (ValvaraException e) {
 			e.handleMe(context);
+			return;
 		}
 
 		// An empty help list produces an empty table with no rows and no dividers.

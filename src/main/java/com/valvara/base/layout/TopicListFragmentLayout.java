@@ -279,7 +279,7 @@ public class TopicListFragmentLayout {
 		// the rules would not anchor the content.
 		flBaseLayoutParams.addRule(RelativeLayout.BELOW, navBar.getId());
 		flBaseLayoutParams.addRule(RelativeLayout.ABOVE, footerBar.getId());
-		flBaseLayout.addView(contentLayout);
+		flBaseLayout.addView(contentLayout, new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 		rl.addView(flBaseLayout, flBaseLayoutParams);
 
 		topicListFragmentActivity.setFragmentID(ID_MY_FRAGMENT);

@@ -366,9 +366,9 @@ public class AppGraphicUtils implements Constants {
                    v.invalidate();
                    break;
                }
-               // Only ACTION_UP clears the filter. If the gesture ends in ACTION_CANCEL, for
-               // example when a scrolling parent takes over the touch, the background stays
-               // darkened.
+               // ACTION_UP or ACTION_CANCEL, for example when a scrolling parent takes over the
+               // touch, clears the filter.
+               case MotionEvent.ACTION_CANCEL:
                case MotionEvent.ACTION_UP: {
                    v.getBackground().clearColorFilter();
                    v.invalidate();

@@ -892,16 +892,15 @@ public class Tester implements Constants {
 	}
 
 	/**
-	 * The explanation branch assumes the explanation's text is not null, and the question branch
-	 * assumes the question's text is not null. Only answer texts are checked for null. When an
-	 * explanation exists but lacks mathtype, the question text and answers are still checked.
+	 * Null texts are skipped. When an explanation exists but lacks mathtype, the question text and
+	 * answers are still checked.
 	 */
 	private static boolean hasMathType(Question q) {
 		boolean status = false;
-		if (q.getExplanation() != null
+		if (q.getExplanation() != null && q.getExplanation().getText() != null
 				&& q.getExplanation().getText().contains("mathtype")) {
 			status = true;
-		} else if (q.getText().contains("mathtype")) {
+		} else if (q.getText() != null && q.getText().contains("mathtype")) {
 			status = true;
 		} else {
 			for (int i = 0; i < q.getAnswers().size(); i++) {

@@ -57,6 +57,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -701,10 +703,8 @@ public final class UIUtils implements Constants{
 			String instruction, String questionWithNote, int minCellHeight,
 			Context context) {
 		StringBuffer htmlContent = new StringBuffer();
-		// The doubled percent sign is not a format escape here; no format call runs on this
-		// string, so it reaches the HTML as written.
 		String beginningHtml = "<html><head>  <style type=\"text/css\">body,html { "
-				+ "font-family: MyCustomFont;  src: url(\"file:///android_asset/fonts/Roboto-Regular.ttf\");  font-size:FONT-SIZEpt; text-align: center;line-height: normal; color:#000000; text-shadow:0pt 1.0pt #ffffff;} #i1{ text-align:left; font-size:75%%; color:COLOR;} #p1{ margin-top:5pt;}</style></head><body>";
+				+ "font-family: MyCustomFont;  src: url(\"file:///android_asset/fonts/Roboto-Regular.ttf\");  font-size:FONT-SIZEpt; text-align: center;line-height: normal; color:#000000; text-shadow:0pt 1.0pt #ffffff;} #i1{ text-align:left; font-size:75%; color:COLOR;} #p1{ margin-top:5pt;}</style></head><body>";
 		beginningHtml = beginningHtml.replace("COLOR", ApplicationDetails.getInstructionTextColor());
 		// Replaced with replaceAll, but "FONT-SIZE" has no regex special characters, so it acts as
 		// a literal replace.
@@ -1320,7 +1320,7 @@ public final class UIUtils implements Constants{
 			double x = Math.pow(metrics.widthPixels/metrics.xdpi,2);
 			double y = Math.pow(metrics.heightPixels/metrics.ydpi,2);
 			double screenInches = Math.sqrt(x+y);
-			DecimalFormat df = new DecimalFormat("#.##");
+			DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 			result.append(";Screen inches="+Double.valueOf(df.format(screenInches)));
 
 			int layoutSize = (resources.getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK);
