@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 
 import com.valvara.base.R;
@@ -61,7 +62,7 @@ public class BeginTestHelper implements Constants{
 		beginTest.getStartButton().setTypeface(questionButtonFont);
 		beginTest.getStartButton().setTextColor(ApplicationDetails.getBeginTestButtonTextColor());
 		beginTest.getStartButton().setShadowLayer(1, 0, 1, ApplicationDetails.getBeginTestButtonTextShadowColor());
-		beginTest.getStartButton().setTypeface(null, Typeface.BOLD);
+		beginTest.getStartButton().setTypeface(questionButtonFont, Typeface.BOLD);
 		// Shows the chosen count over the total, both one-based, such as "1/30" at progress 0 with
 		// max 29.
 		beginTest.getStartButton().setText(UIUtils.getDisplayText(beginTest.getContext(),  R.string.begin_the_test) + " "
@@ -189,13 +190,16 @@ public class BeginTestHelper implements Constants{
 			public boolean onTouch(final View v, MotionEvent event) {
 				 switch (event.getAction() & MotionEvent.ACTION_MASK) {
 		            case MotionEvent.ACTION_DOWN:         
+		                // A press long after the last one starts a new count.
+		                if (System.currentTimeMillis() - startTime > ViewConfiguration.getDoubleTapTimeout())
+		                    clickCount = 0;
 		                startTime = System.currentTimeMillis();
 		                clickCount++;
 		                break;
 		            case MotionEvent.ACTION_UP:
-		                // Only the second press is timed against MAX_DURATION, not the gap between
-		                // taps. The count resets after every second release whether or not the
-		                // press was quick enough.
+		                // The second press is timed against MAX_DURATION; a gap longer than the
+		                // double-tap timeout has reset the count. The count resets after every second
+		                // release whether or not the press was quick enough.
 		                long time = System.currentTimeMillis() - startTime;
 		                duration = duration + time;
 		                if (clickCount == 2) {

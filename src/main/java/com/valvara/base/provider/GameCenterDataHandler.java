@@ -189,11 +189,12 @@ public class GameCenterDataHandler {
 			break;
 			
 		case BestTestTime:
-			totalScore = (currentScore + localScore) / 2;
+			// A past score of 0 means none yet.
+			totalScore = localScore == 0 ? currentScore : Math.min(currentScore, localScore);
 			break;
 			
 		case WorstTestTime:
-			totalScore = (currentScore + localScore) / 2;
+			totalScore = Math.max(currentScore, localScore);
 			break;
 		}
 		

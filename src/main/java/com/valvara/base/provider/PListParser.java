@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Stack;
+import java.util.TimeZone;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -116,8 +117,9 @@ public class PListParser implements Constants{
 							// for arrays.
 							currentKey = parser.nextText();							
 						}else if (elementName.equalsIgnoreCase(PListConstants.TAG_INTEGER)){
-							Integer val = Integer.valueOf(parser.nextText());							
-							pushObjectToTopContainer(currentKey, val);						
+							// Values past 32 bits are kept as Long; the rest stay Integer.
+							long val = Long.parseLong(parser.nextText());
+							pushObjectToTopContainer(currentKey, val == (int) val ? (Object) Integer.valueOf((int) val) : Long.valueOf(val));						
 						}else if (elementName.equalsIgnoreCase(PListConstants.TAG_STRING)){						
 							pushObjectToTopContainer(currentKey, parser.nextText());																	
 						}else if (elementName.equalsIgnoreCase(PListConstants.TAG_BOOL_FALSE)){
@@ -130,7 +132,9 @@ public class PListParser implements Constants{
 							byte[] data = parser.nextText().getBytes(); 
 							pushObjectToTopContainer(currentKey, data);
 						}else if (elementName.equalsIgnoreCase(PListConstants.TAG_DATE)){
-							SimpleDateFormat sd = new SimpleDateFormat("dd-MM-yy", Locale.US);							
+							// Plist dates are ISO 8601 in UTC, such as 2013-05-01T00:00:00Z.
+							SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+							sd.setTimeZone(TimeZone.getTimeZone("UTC"));
 							pushObjectToTopContainer(currentKey, sd.parse(parser.nextText()));
 						
 						} else if (elementName.equalsIgnoreCase(PListConstants.TAG_REAL)){
@@ -139,8 +143,8 @@ public class PListParser implements Constants{
 							pushObjectToTopContainer(currentKey, val);
 						}	
 					
-						// The first dict or array opened becomes root. A leaf value outside any
-						// container reaches peek on an empty stack and throws.
+						// The first dict or array opened becomes root; a value outside any container
+						// became root when it was pushed.
 						if (root == null){						
 							root = stack.peek();	
 						}
@@ -171,6 +175,7 @@ public class PListParser implements Constants{
 	private void pushObjectToTopContainer(String key, Object object){
 		
 		if (stack.empty()){
+			root = object;
 			return;
 		}
 		

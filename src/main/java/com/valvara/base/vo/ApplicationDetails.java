@@ -36,12 +36,12 @@ public final class ApplicationDetails extends BaseVO {
 				// run time, never at compile time.
 				Class cls = Class.forName("com.valvara.app.vo.AppSettingsImpl");
 				// newInstance needs a public no-argument constructor on the implementation and
-				// requires it to implement AppSettings, or the cast fails. If loading fails, the
-				// empty catch leaves appSettings null, and every delegating getter below then
-				// throws NullPointerException when called.
+				// requires it to implement AppSettings, or the cast fails. A load failure is
+				// thrown with its cause.
 				appSettings = (AppSettings) cls.newInstance();
 
 			} catch (Exception error) {
+				throw new IllegalStateException("Cannot load the app settings", error);
 			}
 		}
 	}

@@ -16,6 +16,7 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class PListParserTest {
@@ -32,7 +33,7 @@ public class PListParserTest {
 				+ "<key>real</key><real>2.5</real>"
 				+ "<key>yes</key><true/>"
 				+ "<key>no</key><false/>"
-				+ "<key>date</key><date>01-05-13</date>"
+				+ "<key>date</key><date>2013-05-01T10:30:00Z</date>"
 				+ "<key>data</key><data>SG9sYQ==</data>"
 				+ "<key>array</key><array><string>uno</string><dict><key>Title</key><string>dos</string></dict><array/></array>"
 				+ "<key>after</key><string>end</string>"
@@ -42,7 +43,10 @@ public class PListParserTest {
 		assertEquals(2.5f, root.get("real"));
 		assertEquals(true, root.get("yes"));
 		assertEquals(false, root.get("no"));
-		assertEquals(new GregorianCalendar(2013, Calendar.MAY, 1).getTime(), root.get("date"));
+		GregorianCalendar date = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
+		date.clear();
+		date.set(2013, Calendar.MAY, 1, 10, 30);
+		assertEquals(date.getTime(), root.get("date"));
 		assertTrue(root.get("data") instanceof byte[]);
 		HashMap<String, Object> title = new HashMap<String, Object>();
 		title.put("Title", "dos");
