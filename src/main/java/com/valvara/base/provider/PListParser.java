@@ -119,7 +119,7 @@ public class PListParser implements Constants{
 						}else if (elementName.equalsIgnoreCase(PListConstants.TAG_INTEGER)){
 							// Values past 32 bits are kept as Long; the rest stay Integer.
 							long val = Long.parseLong(parser.nextText());
-							pushObjectToTopContainer(currentKey, val == (int) val ? (Object) Integer.valueOf((int) val) : Long.valueOf(val));						
+							pushObjectToTopContainer(currentKey, val == (int) val ? (Object) Integer.valueOf((int) val) : Long.valueOf(val));
 						}else if (elementName.equalsIgnoreCase(PListConstants.TAG_STRING)){						
 							pushObjectToTopContainer(currentKey, parser.nextText());																	
 						}else if (elementName.equalsIgnoreCase(PListConstants.TAG_BOOL_FALSE)){

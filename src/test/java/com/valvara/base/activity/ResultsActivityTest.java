@@ -30,8 +30,8 @@ public class ResultsActivityTest {
 
 	/**
 	 * Results as the quiz hands them over: "Definite Articles" with four questions, the first
-	 * answered right, the second wrong (its right answer marked too), the third asking for two answers with only its right one
-	 * marked, the fourth skipped.
+	 * answered right, the second wrong (its right answer marked too), the third asking for two
+	 * answers with only its right one marked, the fourth skipped.
 	 */
 	private ResultsActivity results() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
