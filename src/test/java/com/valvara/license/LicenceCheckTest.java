@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 11 and the Samsung licence check of job 18: the licence stand-ins always refuse. */
+/** The Google and Samsung licence checks: the licence stand-ins always refuse. */
 @RunWith(RobolectricTestRunner.class)
 public class LicenceCheckTest {
 

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Job 9: the info button of the main screen; version, links out, help tab, other apps. */
+/** The info button of the main screen; version, links out, help tab, other apps. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 

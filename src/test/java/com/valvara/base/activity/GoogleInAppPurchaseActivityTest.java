@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: buy the full version on Google Play; the billing stand-in answers unpaid. */
+/** Buy the full version on Google Play; the billing stand-in answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class GoogleInAppPurchaseActivityTest {
 

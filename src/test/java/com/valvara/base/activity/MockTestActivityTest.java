@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 
-/** Job 6: the mock test starts a quiz of the mock-test size, and its results join the bar chart. */
+/** The mock test starts a quiz of the mock-test size, and its results join the bar chart. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MockTestActivityTest {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 7: the notes of a topic, and the list of a merged topic's notes. */
+/** The notes of a topic, and the list of a merged topic's notes. */
 @RunWith(RobolectricTestRunner.class)
 public class NotesActivityTest {
 

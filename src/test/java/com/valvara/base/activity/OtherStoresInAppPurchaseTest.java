@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 18: the purchase screens of the Amazon, Samsung and BlackBerry stores; each stand-in answers unpaid. */
+/** The purchase screens of the Amazon, Samsung and BlackBerry stores; each stand-in answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherStoresInAppPurchaseTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Jobs 4 and 5: the quiz from Begin Test to Results, and what its stored results feed back. */
+/** The quiz from Begin Test to Results, and what its stored results feed back. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizActivityTest {
 

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 5: Results sorts the answered questions, and a tile opens the review of its question. */
+/** Results sorts the answered questions, and a tile opens the review of its question. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultsActivityTest {
 

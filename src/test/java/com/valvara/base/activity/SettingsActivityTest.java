@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 8: the settings button of the main screen; timer, reset progress after the confirm, bug mail. */
+/** The settings button of the main screen; timer, reset progress after the confirm, bug mail. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the start leads from the splash to the main screen's tiles; lite locks all but the first. */
+/** The start leads from the splash to the main screen's tiles; lite locks all but the first. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** Jobs 2 and 3: a main topic lists its sub-topics; a sub-topic opens Begin Test sized to its questions. */
+/** A main topic lists its sub-topics; a sub-topic opens Begin Test sized to its questions. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicListActivityTest {
 

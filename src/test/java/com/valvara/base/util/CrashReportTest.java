@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 12: an uncaught exception leaves the crash log; the next start offers to mail it. */
+/** An uncaught exception leaves the crash log; the next start offers to mail it. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashReportTest {
 
