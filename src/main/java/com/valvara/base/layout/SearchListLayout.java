@@ -130,8 +130,7 @@ public class SearchListLayout extends BaseLayout {
 
 		RelativeLayout.LayoutParams labelLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, Dimens.getProgressLabelLayoutParametersInPixels(activity));
 		labelLayoutParams.setMargins(UIUtils.convertDPToPixels(activity.getResources().getDisplayMetrics(),15),0,UIUtils.convertDPToPixels(activity.getResources().getDisplayMetrics(),15),0);
-		// -1 is RelativeLayout.TRUE, which enables the rule.
-		labelLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		labelLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		label.setGravity(Gravity.CENTER_VERTICAL);
 		label.setTextColor(Color.parseColor("#000000"));
 		
@@ -163,7 +162,7 @@ public class SearchListLayout extends BaseLayout {
 		editTextLayoutParams.addRule(RelativeLayout.BELOW,navigationBar.getId());
 		
 		EditText searchBar = new EditText(activity);
-		searchBar.setBackgroundDrawable(AppGraphicUtils.setEditTextWithRoundedCorners(activity));
+		searchBar.setBackgroundDrawable(AppGraphicUtils.getEditTextRoundedBackground(activity));
 		// The edit field and the cancel button both start hidden; the activity receives both and
 		// controls when they appear.
 		searchBar.setVisibility(View.GONE);

@@ -81,8 +81,7 @@ public class AppGraphicUtils implements Constants {
     private static BitmapDrawable convertBitmapToDrawable(Bitmap bitmap,Context context) {
         // Passing the context's Resources lets the drawable scale by the screen density instead of
         // the default density.
-        BitmapDrawable bdrawable = new BitmapDrawable(context.getResources(), bitmap);
-      return bdrawable;
+        return new BitmapDrawable(context.getResources(), bitmap);
     }
     
     public static Drawable getAppBackground(Context context) {
@@ -138,21 +137,21 @@ public class AppGraphicUtils implements Constants {
         return getLayeredDrawable("", context);
     }
 
-    public static Drawable setTextViewBorder(Context  context){
-    	GradientDrawable up = new GradientDrawable();
-    	up.setCornerRadius(10);
-    	up.setColor(Color.WHITE);
+    public static Drawable getTextViewBorder(Context  context){
+    	GradientDrawable border = new GradientDrawable();
+    	border.setCornerRadius(10);
+    	border.setColor(Color.WHITE);
     	// The stroke and corner radius are in pixels, not dp, so they look smaller on denser
     	// screens.
-    	up.setStroke(2, Color.parseColor("#996633"));
-    	return up;
+    	border.setStroke(2, Color.parseColor("#996633"));
+    	return border;
     }
     
-    public static Drawable setEditTextWithRoundedCorners(Context  context){
-    	GradientDrawable up = new GradientDrawable();
-    	up.setCornerRadius(35);
-    	up.setColor(Color.WHITE);
-    	return up;
+    public static Drawable getEditTextRoundedBackground(Context  context){
+    	GradientDrawable background = new GradientDrawable();
+    	background.setCornerRadius(35);
+    	background.setColor(Color.WHITE);
+    	return background;
     }
     
     private static Drawable getLayeredDrawable(String imageName, Context context) {
@@ -165,8 +164,7 @@ public class AppGraphicUtils implements Constants {
         shapedrawable.getPaint().setStrokeWidth(2f);
         shapedrawable.getPaint().setPathEffect(new CornerPathEffect(10f));
         drawables[0] = shapedrawable;
-        LayerDrawable layerDrawable = new LayerDrawable(drawables);
-        return layerDrawable;
+        return new LayerDrawable(drawables);
 
     }
 

@@ -113,7 +113,7 @@ public class GameCenterManager {
 
     /**
      * Logs a Base64 SHA digest of each signing certificate, for comparing with the hash registered
-     * for the service. Base64 flag 0 is DEFAULT, which appends a newline. Every failure is only
+     * for the service. Base64.DEFAULT appends a newline. Every failure is only
      * logged.
      */
     private static void printSignature(Application application) {
@@ -123,7 +123,7 @@ public class GameCenterManager {
             {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                String hashKey = new String(Base64.encode(md.digest(), 0));
+                String hashKey = new String(Base64.encode(md.digest(), Base64.DEFAULT));
                 Log.e("wrl hash key", hashKey);
             }
         }

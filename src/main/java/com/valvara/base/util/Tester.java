@@ -326,7 +326,7 @@ public class Tester implements Constants {
 			for (int answerIndex = 0; answerIndex < question.getAnswers()
 					.size(); answerIndex++) {
 				String wrlAnswer = null;
-				Answer ans = (Answer) question.getAnswers().get(answerIndex);
+				Answer ans = question.getAnswers().get(answerIndex);
 				if (ans.getGraphic() != null) {
 
 					try {
@@ -379,7 +379,7 @@ public class Tester implements Constants {
 					}
 
 				}
-				// This tracker and the one at 389 use the same condition on the tag-free length.
+				// This tracker and the currentLength_Longest_Answer_HTML_Text one use the same condition on the tag-free length.
 				// They differ only in which text they keep: this one keeps the text without tags,
 				// and the other keeps the raw text.
 				if (ans.getTextWithoutTags() != null && ans.isContainsHTML()
@@ -657,11 +657,9 @@ public class Tester implements Constants {
 	private static void ImgTagIntrospection(String strToCheck, Context context) {
 
 		if (strToCheck != null) {
-			String regex = "<img ([^>]*)>";
-
-			Pattern p = Pattern.compile(regex);
+			Pattern p = Pattern.compile("<img ([^>]*)>");
 			Matcher m = p.matcher(strToCheck);
-			Bitmap b;
+			Bitmap bitmap;
 			while (m.find()) {
 
 				// Both replaces run on the whole match, so they would also remove the same
@@ -669,10 +667,10 @@ public class Tester implements Constants {
 				String imageFileName = m.group()
 						.replace("<img src=\"", "").replace("\">", "");
 				try {
-					b = UIUtils.getGraphics(imageFileName, true, context);
+					bitmap = UIUtils.getGraphics(imageFileName, true, context);
 					System.out.println("	  wrl ImageFileName  	  "
-							+ imageFileName + "  	  " + b.getWidth()
-							+ "  	  " + b.getHeight());
+							+ imageFileName + "  	  " + bitmap.getWidth()
+							+ "  	  " + bitmap.getHeight());
 
 				} catch (ValvaraException we) {
 					System.out
@@ -691,14 +689,13 @@ public class Tester implements Constants {
 	 * but never counted.
 	 */
 	private static Bitmap mathMLIntrospection(String strToCheck, Context context) {
-		Bitmap b = null;
+		Bitmap bitmap = null;
 		if (strToCheck == null) {
-			return b;
+			return bitmap;
 		}
 
 		String mathTypeFileName;
-		String regex = "<mathtype ([^>]*)>";
-		Pattern p = Pattern.compile(regex);
+		Pattern p = Pattern.compile("<mathtype ([^>]*)>");
 
 		Matcher m = p.matcher(strToCheck);
 		// Returns the bitmap of the last mathtype image that could be loaded
@@ -711,12 +708,12 @@ public class Tester implements Constants {
 					.replace(">", "").trim();
 
 			try {
-				// A failed load leaves b holding the previous successful bitmap, so one missing
+				// A failed load leaves bitmap holding the previous successful bitmap, so one missing
 				// image does not reset the result to null.
-				b = UIUtils.getGraphics(mathTypeFileName, true, context);
+				bitmap = UIUtils.getGraphics(mathTypeFileName, true, context);
 				System.out.println("Webrichlog IntrospectQuizData  MathML  	  "
-						+ mathTypeFileName + "  	  " + b.getWidth() + "  	  "
-						+ b.getHeight());
+						+ mathTypeFileName + "  	  " + bitmap.getWidth() + "  	  "
+						+ bitmap.getHeight());
 
 			}
 
@@ -727,7 +724,7 @@ public class Tester implements Constants {
 			}
 
 		}
-		return b;
+		return bitmap;
 	}
 
 	private static ArrayList<String> getTestQuestions(Context context) {
@@ -747,12 +744,12 @@ public class Tester implements Constants {
 		HashMap<String, ArrayList<Topic>> plistData;
 		try {
 			plistData = getTestDataForAppWithMainAndTopicScreen(true, context);
-			ArrayList<Topic> ts = plistData
+			ArrayList<Topic> topics = plistData
 					.get(ApplicationDetails.getMockTestTopicName());
-			for (Topic t : ts) {
-				if (t.getTitle().equalsIgnoreCase(
+			for (Topic topic : topics) {
+				if (topic.getTitle().equalsIgnoreCase(
 						ApplicationDetails.getMockTestTopicName())) {
-					return t;
+					return topic;
 				}
 
 			}
@@ -838,8 +835,8 @@ public class Tester implements Constants {
 				byte[] buffer = new byte[size];
 				fileStream.read(buffer);
 				fileStream.close();
-				String str = new String(buffer);
-				if (str.contains("mathtype")) {
+				String content = new String(buffer);
+				if (content.contains("mathtype")) {
 					// Only files that contain "mathtype" are kept, named without the ".xml"
 					// suffix. A name without ".xml" makes indexOf return -1 and substring throw.
 					// The list stops at 30 entries. On an IOException it returns null instead of a
@@ -904,8 +901,8 @@ public class Tester implements Constants {
 			status = true;
 		} else {
 			for (int i = 0; i < q.getAnswers().size(); i++) {
-				if (((Answer) q.getAnswers().get(i)).getText() != null
-						&& ((Answer) q.getAnswers().get(i)).getText().contains("mathtype")) {
+				if (q.getAnswers().get(i).getText() != null
+						&& q.getAnswers().get(i).getText().contains("mathtype")) {
 					status = true;
 					break;
 				}
@@ -921,7 +918,7 @@ public class Tester implements Constants {
 			status = true;
 		} else {
 			for (int i = 0; i < q.getAnswers().size(); i++) {
-				if (((Answer) q.getAnswers().get(i)).getGraphic() != null) {
+				if (q.getAnswers().get(i).getGraphic() != null) {
 					status = true;
 					break;
 				}

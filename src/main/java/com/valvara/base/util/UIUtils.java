@@ -127,8 +127,7 @@ public final class UIUtils implements Constants{
 	}
 
 	public static Typeface getFont(AssetManager assets, String filename) {
-		Typeface typeface = Typeface.createFromAsset(assets, filename);
-		return typeface;
+		return Typeface.createFromAsset(assets, filename);
 	}
 
 	/**
@@ -195,17 +194,17 @@ public final class UIUtils implements Constants{
 		RelativeLayout.LayoutParams previewLayoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT);
-		previewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		previewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		previewLayoutParams.setMargins(5, 0, 5, 20);
 		preview.setBackgroundColor(Color.WHITE);
 		preview.setLayoutParams(previewLayoutParams);
 
 		// Root layout holding the zoomable image and the top strip bar
-		final RelativeLayout r = new RelativeLayout(callingContext);
-		RelativeLayout.LayoutParams rLayoutParams = new RelativeLayout.LayoutParams(
+		final RelativeLayout root = new RelativeLayout(callingContext);
+		RelativeLayout.LayoutParams rootLayoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT);
-		r.setLayoutParams(rLayoutParams);
+		root.setLayoutParams(rootLayoutParams);
 
 		// PinchToZoomImageView for multi touch image view
 		final PinchToZoomImageView customImageView = new PinchToZoomImageView(
@@ -215,7 +214,7 @@ public final class UIUtils implements Constants{
 		previewLayoutParams.setMargins(0, 0, 0, 0);
 		customImageView.setBackgroundColor(Color.WHITE);
 		customImageView.setLayoutParams(previewLayoutParams);
-		r.addView(customImageView, previewLayoutParams);
+		root.addView(customImageView, previewLayoutParams);
 
 		// top strip bar
 		LinearLayout action = new LinearLayout(callingContext);
@@ -255,7 +254,7 @@ public final class UIUtils implements Constants{
 				"fonts/Roboto-Regular.ttf"), Typeface.BOLD);
 		action.addView(text, textLayoutParams);
 
-		r.addView(action, actionLayoutParams);
+		root.addView(action, actionLayoutParams);
 
 		// create the dialog
 		final Dialog settingsDialog = new Dialog(callingContext,
@@ -265,7 +264,7 @@ public final class UIUtils implements Constants{
 		// back key reach the key listener below.
 		settingsDialog.setCancelable(false);
 		if (ApplicationDetails.supportsZoomInZoomOutForQuestionGraphics()){
-			settingsDialog.setContentView(r);
+			settingsDialog.setContentView(root);
 		} else{
 			settingsDialog.setContentView(preview);
 		}
@@ -366,13 +365,13 @@ public final class UIUtils implements Constants{
 			float fromYValue, float toYValue) {
 		// Offsets are fractions of the parent width, so 1.0 is a full parent width; every variant
 		// lasts 390 ms and speeds up.
-		Animation outtoLeft = new TranslateAnimation(
+		Animation animation = new TranslateAnimation(
 				Animation.RELATIVE_TO_PARENT, fromXValue, Animation.RELATIVE_TO_PARENT,
 				toXValue, Animation.RELATIVE_TO_PARENT, fromYValue,
 				Animation.RELATIVE_TO_PARENT, toYValue);
-		outtoLeft.setDuration(390);
-		outtoLeft.setInterpolator(new AccelerateInterpolator());
-		return outtoLeft;
+		animation.setDuration(390);
+		animation.setInterpolator(new AccelerateInterpolator());
+		return animation;
 	}
 
 	/**
@@ -556,8 +555,7 @@ public final class UIUtils implements Constants{
 		options.inPurgeable = true;
 		// Every bitmap loaded through this path is sampled against an 800x800 box; the options
 		// built above are never passed on.
-		Bitmap bitmap = decodeSampledBitmapFromResourceMemOpt(inputStream, 800, 800);
-		return bitmap;
+		return decodeSampledBitmapFromResourceMemOpt(inputStream, 800, 800);
 	}
 
 	/**
@@ -601,9 +599,8 @@ public final class UIUtils implements Constants{
 		Pattern regex = Pattern.compile("\\s+height=\"(\\d+)\"\\s+width=\"(\\d+)\"\\s*>");
 		Matcher regexMatcher = regex.matcher(content);
 		while (regexMatcher.find()) {
-			String heightOfStr = regexMatcher.group(1);
 			// Only digits match, but a value beyond int range would throw NumberFormatException.
-			int heightOfImage = Integer.parseInt(heightOfStr);
+			int heightOfImage = Integer.parseInt(regexMatcher.group(1));
 			if (heightOfImage > realheightOfImage)
 				realheightOfImage = heightOfImage;
 		}
@@ -669,17 +666,17 @@ public final class UIUtils implements Constants{
 		DisplayMetrics displaymetrics = new DisplayMetrics();
 		WindowManager wm = ((WindowManager) (context).getSystemService(Context.WINDOW_SERVICE));
 		wm.getDefaultDisplay().getMetrics(displaymetrics);
-		int displayMetrics = 0;
+		int measureWidth = 0;
 		// The measuring width is the display width in portrait and the display height in
 		// landscape; any other orientation measures against width 0.
 		if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) 		
-			displayMetrics = displaymetrics.widthPixels;
+			measureWidth = displaymetrics.widthPixels;
 		else if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) 
-			displayMetrics = displaymetrics.heightPixels;
+			measureWidth = displaymetrics.heightPixels;
 
 		// AT_MOST lets text wrap at that width while the height is unbounded, so the measured
 		// height includes every wrapped line.
-		int widthSpec = View.MeasureSpec.makeMeasureSpec(displayMetrics,
+		int widthSpec = View.MeasureSpec.makeMeasureSpec(measureWidth,
 				View.MeasureSpec.AT_MOST);
 		int heightSpec = View.MeasureSpec
 				.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
@@ -766,9 +763,9 @@ public final class UIUtils implements Constants{
 	 * @return true if screen is large or xlarge else false.
 	 */
 	public static boolean isScreenLayoutSizeBig(Context context){
-		// The value 4 is the extra-large layout size, which the LARGE check alone would miss.
+		// Extra-large layouts count too, which the LARGE check alone would miss.
 		boolean xlarge = ((context.getResources().getConfiguration().screenLayout & 
-				Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+				Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
 		boolean large = ((context.getResources().getConfiguration().screenLayout & 
 				Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
 		return xlarge || large;
@@ -811,18 +808,17 @@ public final class UIUtils implements Constants{
 						+ imageName);
 			// Example: a 300x200 image with factor 0.8 becomes 240x160; the casts truncate any
 			// fraction.
-			Bitmap tmpBitmap = Bitmap.createScaledBitmap(bitmap,
+			Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap,
 					(int) (bitmap.getWidth() * zoomFactor),
 					(int) (bitmap.getHeight() * zoomFactor), true);
 			bitmap.recycle();
-			bitmap = tmpBitmap;
+			bitmap = scaledBitmap;
 		}
 		return bitmap;
 	}
 
 	private static Bitmap getFullScreenGraphics(Context context, String imageName, boolean isExternal) throws ValvaraException {
-		Bitmap bitmap = getOriginalBitmap(context, imageName, isExternal);
-		return bitmap;
+		return getOriginalBitmap(context, imageName, isExternal);
 	}
 
 	public static boolean shouldUseIPadImage(Context context) {
@@ -834,9 +830,8 @@ public final class UIUtils implements Constants{
 				getConfiguration().orientation;
 		int densityDpi = context.getResources().
 				getDisplayMetrics().densityDpi;
-		boolean shouldUseIPadImage = ApplicationDetails.
+		return ApplicationDetails.
 				shouldUseIPadImage(orientation, widthPixels, heightPixels, densityDpi);
-		return shouldUseIPadImage;
 	}
 
 	/**
@@ -861,8 +856,7 @@ public final class UIUtils implements Constants{
 		} else {
 			if (ApplicationDetails.supportsMathType()
 					&& isBitmapMathType(bitmap)) {
-				boolean shouldUseIPadImage = shouldUseIPadImage(context);
-				if (shouldUseIPadImage)
+				if (shouldUseIPadImage(context))
 					zoomFactor = 0.8f;
 				else
 					zoomFactor = 1f;
@@ -891,8 +885,7 @@ public final class UIUtils implements Constants{
 	 */
 	public static Bitmap getOriginalBitmap(Context context, String imageName, boolean isExternalFile)
 			throws ValvaraException {
-		boolean shouldUseIPadImage = shouldUseIPadImage(context);
-		return getOriginalBitmap(context, imageName, shouldUseIPadImage, isExternalFile);
+		return getOriginalBitmap(context, imageName, shouldUseIPadImage(context), isExternalFile);
 	}
 
 	/**
@@ -941,7 +934,6 @@ public final class UIUtils implements Constants{
 	private static InputStream getInputStream(Context context, String folderName, String imageName, 
 			boolean shouldUseIPadImage, boolean isExternal) throws ValvaraException {
 		String finalFilename = null;
-		InputStream inputStream = null;
 		String suffix = "~ipad.png";
 		// The device-specific "~ipad" or "~iphone" file is preferred; otherwise the plain ".png"
 		// name is opened, which may still be missing.
@@ -954,8 +946,7 @@ public final class UIUtils implements Constants{
 		} else {
 			finalFilename = folderName + imageName + ".png";
 		}
-		inputStream = getInputStream(context, finalFilename, isExternal);
-		return inputStream;
+		return getInputStream(context, finalFilename, isExternal);
 	}
 
 	private static InputStream getInputStream(Context context,
@@ -1029,17 +1020,17 @@ public final class UIUtils implements Constants{
 		}
 	}
 
-	public static Bitmap getBitmapFromAssets(Context context, String strName)
+	public static Bitmap getBitmapFromAssets(Context context, String assetName)
 	{
 		Bitmap bitmap;
-		InputStream istr;
+		InputStream input;
 		try {
 			AssetManager assetManager = context.getAssets();
-			istr = assetManager.open(strName);
+			input = assetManager.open(assetName);
 			// Any failure, including a missing asset, gives null; on a decode exception the stream
 			// is left unclosed.
-			bitmap = BitmapFactory.decodeStream(istr);
-			istr.close();
+			bitmap = BitmapFactory.decodeStream(input);
+			input.close();
 		} catch (Exception e) {
 			bitmap = null;
 		}
@@ -1091,8 +1082,7 @@ public final class UIUtils implements Constants{
 		// missing view would throw here.
 		TextView view = (TextView) toast.getView().findViewById(android.R.id.message); 
 		toast.setGravity(gravity, 0, 0);
-		int getTextViewFontSize = ApplicationDetails.getTextViewFontSizeInSP(context);
-		view.setTextSize(TypedValue.COMPLEX_UNIT_SP, getTextViewFontSize);
+		view.setTextSize(TypedValue.COMPLEX_UNIT_SP, ApplicationDetails.getTextViewFontSizeInSP(context));
 		toast.show();
 	}
 
@@ -1141,24 +1131,24 @@ public final class UIUtils implements Constants{
 	 */
 	public static void sendMailWithAttachment(Context context, 
 			File file) {
-		Intent i = new Intent(android.content.Intent.ACTION_SEND);
+		Intent email = new Intent(android.content.Intent.ACTION_SEND);
 		String subject = getDisplayText(context, R.string.exception_in_android) +
 				" : " + ApplicationDetails.getAppFullName();
 		String body = "\n" + " " + getDisplayText(context, R.string.application_name) +
 				" : " + ApplicationDetails.getAppFullName() +
 				"\n " + getDisplayText(context, R.string.apologize_message);
-		i.setType("plain/text");
-		i.putExtra(Intent.EXTRA_EMAIL, new String[] {ApplicationDetails.getSupportURL()});
-		i.putExtra(Intent.EXTRA_TEXT, body);
-		i.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
-		i.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(file));
+		email.setType("plain/text");
+		email.putExtra(Intent.EXTRA_EMAIL, new String[] {ApplicationDetails.getSupportURL()});
+		email.putExtra(Intent.EXTRA_TEXT, body);
+		email.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
+		email.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(file));
 		// The type is replaced by message/rfc822, so the earlier plain/text setting has no effect.
-		i.setType("message/rfc822");
+		email.setType("message/rfc822");
 		try {
-			context.startActivity(i);    
+			context.startActivity(email);    
 		} catch (android.content.ActivityNotFoundException ex) {
 			Toast.makeText(context, getDisplayText(context, R.string.configure_your_email), 
-					Toast.LENGTH_SHORT).show();;
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -1338,8 +1328,8 @@ public final class UIUtils implements Constants{
 			case Configuration.SCREENLAYOUT_SIZE_UNDEFINED:
 				layoutSizeStr = "undefined";
 				break;
-			// The value 4 is the extra-large layout size; unknown sizes leave the text empty.
-			case 4:
+			// Unknown sizes leave the text empty.
+			case Configuration.SCREENLAYOUT_SIZE_XLARGE:
 				layoutSizeStr = "xLarge";
 				break;
 			}
