@@ -123,15 +123,15 @@ public class ExplainPopUp extends LinearLayout {
 
 		// This 3dp spacer below the button has no id of its own, because no other view is placed
 		// relative to it.
-		RelativeLayout spaceAfterScrollViewOne = new RelativeLayout(context);
-		RelativeLayout.LayoutParams spaceAfterScrollViewParamsOne = new RelativeLayout.LayoutParams(
+		RelativeLayout spaceAfterCancelButton = new RelativeLayout(context);
+		RelativeLayout.LayoutParams spaceAfterCancelButtonParams = new RelativeLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, UIUtils.convertDPToPixels(context
 						.getResources().getDisplayMetrics(), 3));
-		spaceAfterScrollViewParamsOne.addRule(
+		spaceAfterCancelButtonParams.addRule(
 				android.widget.RelativeLayout.BELOW, cancelButton.getId());
 
-		rootLayout.addView(spaceAfterScrollViewOne,
-				spaceAfterScrollViewParamsOne);
+		rootLayout.addView(spaceAfterCancelButton,
+				spaceAfterCancelButtonParams);
 
 		addView(rootLayout);
 	}

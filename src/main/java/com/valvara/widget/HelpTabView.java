@@ -71,7 +71,7 @@ public class HelpTabView extends TableLayout {
 
 			helpThumnailLayout.addView(star, starParams);
 
-			TextView appTitle = new TextView(context);
+			TextView helpTextView = new TextView(context);
 			// These are RelativeLayout params even though the parent is a LinearLayout. The
 			// LinearLayout does not check the params' type, so the rows lay out as plain width,
 			// height and margins.
@@ -79,17 +79,17 @@ public class HelpTabView extends TableLayout {
 					LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 
 			thumnailtitleparams.setMargins(10, 5, 5, 5);
-			appTitle.setTextColor(Color.parseColor("#000000"));
-			appTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, ApplicationDetails.getHelpLabelTextSize(context));
-			helpThumnailLayout.addView(appTitle, thumnailtitleparams);
+			helpTextView.setTextColor(Color.parseColor("#000000"));
+			helpTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, ApplicationDetails.getHelpLabelTextSize(context));
+			helpThumnailLayout.addView(helpTextView, thumnailtitleparams);
 			// The colour set here overrides the black set a few lines earlier, so the final text
 			// colour always comes from ApplicationDetails.
-			appTitle.setTypeface(tf);
-			appTitle.setTextColor(ApplicationDetails
+			helpTextView.setTypeface(tf);
+			helpTextView.setTextColor(ApplicationDetails
 					.getAboutViewTextColor());
-			appTitle.setShadowLayer(1, 0, 1,
+			helpTextView.setShadowLayer(1, 0, 1,
 					ApplicationDetails.getAboutViewTextShadowColor());
-			appTitle.setText(help.get(i).getContent());
+			helpTextView.setText(help.get(i).getContent());
 			View view = new View(context);
 			view.setLayoutParams(new TableLayout.LayoutParams(
 					TableLayout.LayoutParams.FILL_PARENT, 1));
@@ -107,14 +107,14 @@ public class HelpTabView extends TableLayout {
 	 */
 	private ArrayList<Help> getHelpContent(Context context)
 			throws ValvaraException {
-		ArrayList<Help> otherApps = new ArrayList<Help>();
+		ArrayList<Help> helpList = new ArrayList<Help>();
 		ArrayList<String> helpText = ApplicationDetails
 				.getHelpTabDetails(context);
 
 		for (int i = 0; i < helpText.size(); i++) {
-			otherApps.add(new Help(helpText.get(i)));
+			helpList.add(new Help(helpText.get(i)));
 		}
 
-		return otherApps;
+		return helpList;
 	}
 }

@@ -29,9 +29,9 @@ public class TilesAdapter extends BaseAdapter {
 	ArrayList<Tile> tiles;
 	private static final int ICON_ID = 10;
 	
-	public TilesAdapter(Activity context, ArrayList<Tile> mTiles) {
+	public TilesAdapter(Activity context, ArrayList<Tile> tiles) {
 		this.context = context;
-		tiles = mTiles;
+		this.tiles = tiles;
 	}
 
 	public int getCount() {
@@ -60,9 +60,8 @@ public class TilesAdapter extends BaseAdapter {
 		Tile tile = tiles.get(position);
 		// Tile numbers are shown one-based, so a number of 0 displays as "1".
 		tileViewWrapper.qNumber.setText(String.valueOf(tile.getNumber()+1));
-		tileViewWrapper.icon.setBackgroundDrawable(tile.getDrawableId());
-		String timeText = getTime(position);
-		tileViewWrapper.timeText.setText(timeText);
+		tileViewWrapper.icon.setBackgroundDrawable(tile.getDrawable());
+		tileViewWrapper.timeText.setText(getTime(position));
 		return convertView;
 		
 	}
@@ -94,12 +93,12 @@ public class TilesAdapter extends BaseAdapter {
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 
 		rl.setGravity(Gravity.CENTER);
-		View v = new View(context);
-		v.setBackgroundDrawable(AppGraphicUtils.getParentTileView(context));
-		RelativeLayout.LayoutParams vParams = new RelativeLayout.LayoutParams(
+		View tileBackground = new View(context);
+		tileBackground.setBackgroundDrawable(AppGraphicUtils.getParentTileView(context));
+		RelativeLayout.LayoutParams tileBackgroundParams = new RelativeLayout.LayoutParams(
 				Dimens.getLayoutParameters(context,120,120,80), Dimens.getLayoutParameters(context,120,120,80));
 		
-		rl.addView(v, vParams);
+		rl.addView(tileBackground, tileBackgroundParams);
 
 		TextView qNumber = new TextView(context);
 		qNumber.setGravity(Gravity.CENTER_VERTICAL);

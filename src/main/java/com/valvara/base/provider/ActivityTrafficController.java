@@ -85,30 +85,27 @@ public class ActivityTrafficController implements Constants {
     }
 
     public static View.OnTouchListener homeButtonlistener(final Activity activity) {
-	OnTouchListener glowlistener = new OnTouchGlowListener(activity) {
+	return new OnTouchGlowListener(activity) {
 	    public void actionUp(View view) {
 		performFinishingOperation(activity);
 	    }
 	};
-	return glowlistener;
     }
 
     public static View.OnTouchListener getInfoButtonListener(final Activity activity) {
-	OnTouchListener glowlistener = new OnTouchGlowListener(activity) {
+	return new OnTouchGlowListener(activity) {
 	    public void actionUp(View view) {
 		activity.startActivity(new Intent(activity, AboutActivity.class));
 	    }
 	};
-	return glowlistener;
     }
 
     public static View.OnTouchListener getSettingButtonListener(final Activity activity) {
-	OnTouchListener glowlistener = new OnTouchGlowListener(activity) {
+	return new OnTouchGlowListener(activity) {
 	    public void actionUp(View view) {
 		activity.startActivity(new Intent(activity, SettingsActivity.class));
 	    }
 	};
-	return glowlistener;
     }
 
     private static void showBuyFullVersionScreen(final Activity activity) {
@@ -137,8 +134,7 @@ public class ActivityTrafficController implements Constants {
 		    questionIds.add(beginTest.getFinalQuestionIds().get(k));
 		}
 		beginTest.getBaseBundle().setQuestionIdsForTest(questionIds);
-		final Intent intent = beginTest.getIntentWithExtras(QuizActivity.class, beginTest.getBaseBundle());
-		beginTest.getBackendActivity().startActivity(intent);
+		beginTest.getBackendActivity().startActivity(beginTest.getIntentWithExtras(QuizActivity.class, beginTest.getBaseBundle()));
 		// Only the full-screen BeginTestActivity is finished. Other BeginTest implementations stay
 		// on the back stack.
 		if (beginTest instanceof BeginTestActivity) {
@@ -205,8 +201,7 @@ public class ActivityTrafficController implements Constants {
     private static void startAppFromObbDownloader(final ObbDownloaderActivity obbDownloaderActivity) {
 	// After the download the app restarts through SplashActivity, which runs the usual start-up
 	// routing.
-	final Intent activity = new Intent(obbDownloaderActivity, SplashActivity.class);
-	obbDownloaderActivity.startActivity(activity);
+	obbDownloaderActivity.startActivity(new Intent(obbDownloaderActivity, SplashActivity.class));
 	ActivityTrafficController.finishMe(obbDownloaderActivity);
     }
 
@@ -214,8 +209,7 @@ public class ActivityTrafficController implements Constants {
 	// Expansion starts only when the OBB file is present. Otherwise the dialog offers only the
 	// quit path.
 	if (Utils.obbExists(obbDownloaderActivity)) {
-	    final Intent activity = new Intent(obbDownloaderActivity, ObbExpanderActivity.class);
-	    obbDownloaderActivity.startActivity(activity);
+	    obbDownloaderActivity.startActivity(new Intent(obbDownloaderActivity, ObbExpanderActivity.class));
 	    ActivityTrafficController.finishMe(obbDownloaderActivity);
 	} else {
 	    UIUtils.buildInfoAlertAndQuitDialog(
@@ -303,8 +297,7 @@ public class ActivityTrafficController implements Constants {
 	    mainActivity.startActivity(intent);
 	} else {
 	    if (ApplicationDetails.hasListOfItemsToDisplay()) {
-		final Intent intent = new Intent(mainActivity, StudyListActivity.class);
-		mainActivity.startActivity(intent);
+		mainActivity.startActivity(new Intent(mainActivity, StudyListActivity.class));
 	    } else {
 		if (ApplicationDetails.hasSingleTopic()) {
 		    String fileName;
@@ -320,8 +313,7 @@ public class ActivityTrafficController implements Constants {
 		} else {
 		    // When neither single-topic flag is set, nothing is started and the tap has no effect.
 		    if (ApplicationDetails.onlyStudyScreenHasSingleTopic()) {
-			final String fileName = ApplicationDetails.getNamesToList().get(0);
-			baseBundle.setCurrentAssociatedPDFName(fileName);
+			baseBundle.setCurrentAssociatedPDFName(ApplicationDetails.getNamesToList().get(0));
 			mainActivity
 				.startActivity(mainActivity.getIntentWithExtras(AssociatedPDFActivity.class, baseBundle));
 		    }
@@ -345,13 +337,11 @@ public class ActivityTrafficController implements Constants {
     }
 
     public static void onTipsAndTricksButtonClicked(final MainActivity mainActivity) {
-	final Intent intent = new Intent(mainActivity, TipsAndTricksListActivity.class);
-	mainActivity.startActivity(intent);
+	mainActivity.startActivity(new Intent(mainActivity, TipsAndTricksListActivity.class));
     }
 
     public static void onReviseButtonClicked(final MainActivity mainActivity) {
-	final Intent intent = new Intent(mainActivity, ReviseTopicListActivity.class);
-	mainActivity.startActivity(intent);
+	mainActivity.startActivity(new Intent(mainActivity, ReviseTopicListActivity.class));
     }
 
     public static void onSearchButtonClicked(final MainActivity mainActivity, final View view) {
@@ -400,12 +390,11 @@ public class ActivityTrafficController implements Constants {
     }
 
     public static View.OnTouchListener getNotesButtonListener(final Activity activity) {
-	OnTouchListener glowlistener = new OnTouchGlowListener(activity) {
+	return new OnTouchGlowListener(activity) {
 	    public void actionUp(View view) {
 		ActivityTrafficController.setUpNotes(activity, view);
 	    }
 	};
-	return glowlistener;
     }
 
     public static void showNotes(final Activity activity, final BaseBundle bundle) {
@@ -473,12 +462,12 @@ public class ActivityTrafficController implements Constants {
 	}
     }
 
-    public static void startActivityForNotes(final Activity activity, final Class<?> c, final BaseBundle basebundle) {
+    public static void startActivityForNotes(final Activity activity, final Class<?> activityClass, final BaseBundle basebundle) {
 	// Activities that are not BaseActivity must be TopicListFragmentActivity, or the cast throws.
 	if (activity instanceof BaseActivity) {
-	    activity.startActivity(((BaseActivity) activity).getIntentWithExtras(c, basebundle));
+	    activity.startActivity(((BaseActivity) activity).getIntentWithExtras(activityClass, basebundle));
 	} else {
-	    activity.startActivity(((TopicListFragmentActivity) activity).getIntentWithExtras(c, basebundle));
+	    activity.startActivity(((TopicListFragmentActivity) activity).getIntentWithExtras(activityClass, basebundle));
 	}
     }
 
@@ -517,14 +506,13 @@ public class ActivityTrafficController implements Constants {
     public static void showPDF(final Activity activity, final String filePath, final boolean finishActivity)
 	    throws ValvaraException {
 	final Intent intent = new Intent(Intent.ACTION_VIEW);
-	final File f = new File(filePath);
+	final File pdfFile = new File(filePath);
 	// The file is checked before the viewer intent is built, so a missing file raises a
 	// ValvaraException to the caller and is not shown as a toast.
-	if (f.exists() == false) {
+	if (pdfFile.exists() == false) {
 	    throw new ValvaraException("File " + filePath + " does not exist");
 	}
-	final Uri path = Uri.fromFile(f);
-	intent.setDataAndType(path, "application/pdf");
+	intent.setDataAndType(Uri.fromFile(pdfFile), "application/pdf");
 	try {
 	    activity.startActivity(intent);
 	    // The calling activity is finished only after startActivity returns normally. If no viewer
@@ -723,10 +711,10 @@ public class ActivityTrafficController implements Constants {
 	}
     }
 
-    public static void goToCarouselActivity(final StudyListSegmentedActivity StudyActivity, final Topic topic) {
+    public static void goToCarouselActivity(final StudyListSegmentedActivity studyActivity, final Topic topic) {
 	// As in the topic list, a topic with no question ids opens the purchase screen.
 	if (topic.getAllQuestionIds().size() == 0) {
-	    showBuyFullVersionScreen(StudyActivity);
+	    showBuyFullVersionScreen(studyActivity);
 	} else {
 	    // The count is taken before shuffling. Every id is copied, so only the order changes.
 	    final int questionCount = topic.getAllQuestionIds().size();
@@ -742,7 +730,7 @@ public class ActivityTrafficController implements Constants {
 	    final BaseBundle baseBundle = new BaseBundle();
 	    baseBundle.setTopic(topic);
 	    baseBundle.setQuestionIdsForTest(questionIdsForTest);
-	    StudyActivity.startActivity(StudyActivity.getIntentWithExtras(StudyActivity, TextCarouselActivity.class,
+	    studyActivity.startActivity(studyActivity.getIntentWithExtras(studyActivity, TextCarouselActivity.class,
 		    baseBundle));
 	}
     }

@@ -223,21 +223,21 @@ public class BeginTestHelper implements Constants{
 	                // get the chart selection
 	                SeriesSelection seriesSelection = beginTest.getChartView().getCurrentSeriesAndPoint();
 	                if (seriesSelection != null) {
-	                    ResultType mChoosenQuestionsType = null;
+	                    ResultType chosenQuestionsType = null;
 	                    // An index outside 0..2 leaves the type null, and the switch in
 	                    // onSelectionChange would then throw.
 	                    switch (seriesSelection.getPointIndex()) {
 						case 0:
-							mChoosenQuestionsType = ResultType.CORRECT;
+							chosenQuestionsType = ResultType.CORRECT;
 							break;
 						case 1:
-							mChoosenQuestionsType = ResultType.UNATTEMPTED;
+							chosenQuestionsType = ResultType.UNATTEMPTED;
 							break;
 						case 2:
-							mChoosenQuestionsType = ResultType.INCORRECT;
+							chosenQuestionsType = ResultType.INCORRECT;
 							break;
 					}
-							onSelectionChange(beginTest, mChoosenQuestionsType, false);
+							onSelectionChange(beginTest, chosenQuestionsType, false);
 	                } 
 	            }
 	        };

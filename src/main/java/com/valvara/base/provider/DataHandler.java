@@ -27,7 +27,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class DataHandler implements Constants {
 	private static final String statisticsFileName = "testStats.txt";
@@ -38,7 +37,7 @@ public class DataHandler implements Constants {
 		XMLParser parser = new XMLParser();
 		ArrayList<Question> questions = new ArrayList<Question>();
 		for (int i = 0; i < subTopicQId.size(); i++) {
-			String qId = (String) subTopicQId.get(i);
+			String qId = subTopicQId.get(i);
 			Question question = parser.prepareQuestion(qId, context);
 			questions.add(question);
 		}
@@ -291,12 +290,10 @@ public class DataHandler implements Constants {
 
 		ArrayList<HashMap<String, ArrayList<String>>> notesForCurrentTopic = null;
 
-		Set<java.util.Map.Entry<String, ArrayList<HashMap<String, ArrayList<String>>>>> s = notes
-				.entrySet();
 		// Matching is case-insensitive. If several topics differ only in case, HashMap iteration
 		// order decides which one wins. If none matches, the list stays null and the loop below
 		// throws.
-		for (Map.Entry<String, ArrayList<HashMap<String, ArrayList<String>>>> entry : s) {
+		for (Map.Entry<String, ArrayList<HashMap<String, ArrayList<String>>>> entry : notes.entrySet()) {
 			if (entry.getKey().equalsIgnoreCase(subTopic)) {
 				notesForCurrentTopic = entry.getValue();
 				break;
@@ -317,11 +314,9 @@ public class DataHandler implements Constants {
 										"NOTES_TEXT_COLOR",
 										ApplicationDetails.getNotesTextColor()));
 
-		for (HashMap<String, ArrayList<String>> entry : notesForCurrentTopic) {
+		for (HashMap<String, ArrayList<String>> note : notesForCurrentTopic) {
 
-			Set<java.util.Map.Entry<String, ArrayList<String>>> noteObjEntry = entry
-					.entrySet();
-			for (Map.Entry<String, ArrayList<String>> e : noteObjEntry) {
+			for (Map.Entry<String, ArrayList<String>> e : note.entrySet()) {
 				// A "Diagram" header renders an image plus bullets. Every other header goes
 				// through the icon/header path.
 				if (e.getKey().equalsIgnoreCase("Diagram")) {
@@ -627,7 +622,7 @@ public class DataHandler implements Constants {
 			Context context, Topic topic, StatsType statType)
 					throws ValvaraException {
 		HashMap<StatsType, HashMap<String, Object>> stats = getTopicStats(context);
-		HashMap<String, Object> questionStatsForAllTopics = (HashMap<String, Object>) stats
+		HashMap<String, Object> questionStatsForAllTopics = stats
 				.get(statType);
 		return getQuestionIds(topic, questionStatsForAllTopics);
 	}
@@ -849,8 +844,7 @@ public class DataHandler implements Constants {
 			for (Iterator<HashMap<String, String>> iterator2 = items.iterator(); iterator2
 					.hasNext();) {
 				HashMap<String, String> map = iterator2.next();
-				String title = (String) map.get("Title");
-				sectionLabels.add(title);
+				sectionLabels.add(map.get("Title"));
 			}
 			hpPlist.put((String) object.get("Title"), sectionLabels);
 		}
@@ -912,7 +906,7 @@ public class DataHandler implements Constants {
 		ArrayList<HashMap<String, ?>> rawData = (ArrayList<HashMap<String, ?>>) Utils.parse(
 				"Signs.plist", context, ApplicationDetails.supportsExpansionFiles());
 
-		LinkedHashMap<String, Revise> tipsAndTricks = new LinkedHashMap<String, Revise>();
+		LinkedHashMap<String, Revise> reviseTopics = new LinkedHashMap<String, Revise>();
 
 		for (HashMap<String, ?> hashMap : rawData) {
 			String mainTitle = (String) hashMap.get("Title");
@@ -928,17 +922,17 @@ public class DataHandler implements Constants {
 
 					// Repeated each pass with the same object, so the entry holds all sub-lists
 					// added so far.
-					tipsAndTricks.put(mainTitle, revise);
+					reviseTopics.put(mainTitle, revise);
 
 				}
 			} else {
 				revise.addSubTopics(mainTitle,
 						(ArrayList<String>) hashMap.get("List"));
 
-				tipsAndTricks.put(mainTitle, revise);
+				reviseTopics.put(mainTitle, revise);
 			}
 		}
-		return tipsAndTricks;
+		return reviseTopics;
 	}
 
 	public static ArrayList<String> getReviseTopics(Context context)
@@ -960,7 +954,7 @@ public class DataHandler implements Constants {
 			String mainTitle, String subTitle) throws ValvaraException {
 		// A null subTitle falls back to mainTitle, which is the key used for non-Super entries. An
 		// unknown main title throws.
-		return (ArrayList<String>) getTopicsForRevise(context).get(mainTitle)
+		return getTopicsForRevise(context).get(mainTitle)
 				.getSubTopics()
 				.get(subTitle == null ? mainTitle
 						: subTitle);
@@ -972,7 +966,7 @@ public class DataHandler implements Constants {
 
 		HashMap<String, Object> correctQuestionStatsForAllTopics = allStats.get(StatsType.correctQuestions);
 		// This reads and deserializes the stats file a second time.
-		HashMap<String, Object> incorrectQuestionStatsForAllTopics = (HashMap<String, Object>) getTopicStats(
+		HashMap<String, Object> incorrectQuestionStatsForAllTopics = getTopicStats(
 				context).get(StatsType.missedQuestions);
 
 		for (Topic topic : topics) {
@@ -990,12 +984,12 @@ public class DataHandler implements Constants {
 	private static ArrayList<String> getQuestionIds(Topic currentTopic,
 			HashMap<String, Object> stats) {
 
-		Object obj = stats.get(getStatsKey(currentTopic));
+		Object storedQuestionIds = stats.get(getStatsKey(currentTopic));
 		ArrayList<String> topicQuestionIds = null;
-		if (obj == null) {
+		if (storedQuestionIds == null) {
 			topicQuestionIds = new ArrayList<String>();
 		} else {
-			topicQuestionIds = (ArrayList<String>) obj;
+			topicQuestionIds = (ArrayList<String>) storedQuestionIds;
 		}
 		return topicQuestionIds;
 	}

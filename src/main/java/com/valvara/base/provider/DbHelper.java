@@ -21,7 +21,7 @@ public class DbHelper extends SQLiteOpenHelper {
 	
 	public SQLiteDatabase db;
 	
-	File f;
+	File databaseDir;
 	
 	public static Context currentContext;
 
@@ -30,7 +30,7 @@ public class DbHelper extends SQLiteOpenHelper {
 		currentContext = context;
 		// Database path is this directory joined straight to the name with no separator. The same
 		// concatenation is used in every open, check and copy, so they all agree.
-		f = new File(currentContext.getDir("data", Context.MODE_PRIVATE) + "/databases/");
+		databaseDir = new File(currentContext.getDir("data", Context.MODE_PRIVATE) + "/databases/");
 	}
 
 	@Override
@@ -39,8 +39,7 @@ public class DbHelper extends SQLiteOpenHelper {
 	}
 	
 	public void createDb() throws IOException {
-		boolean dbExist = checkDbExists();
-		if (!dbExist) {
+		if (!checkDbExists()) {
 			// Opening the helper first creates the database directory and an empty file, which the
 			// copy then overwrites.
 			this.getReadableDatabase();
@@ -54,7 +53,7 @@ public class DbHelper extends SQLiteOpenHelper {
 	}
 	
 	private boolean checkDbExists() {
-		File dbFile = new File(f.getAbsoluteFile() + ApplicationDetails.getDbName());
+		File dbFile = new File(databaseDir.getAbsoluteFile() + ApplicationDetails.getDbName());
 		return dbFile.exists();
 	}
 
@@ -63,7 +62,7 @@ public class DbHelper extends SQLiteOpenHelper {
         InputStream myInput = currentContext.getAssets().open(ApplicationDetails.getDbName());
  
         // Path of the target db file
-        String outFileName = f.getAbsolutePath() + ApplicationDetails.getDbName();
+        String outFileName = databaseDir.getAbsolutePath() + ApplicationDetails.getDbName();
         
         //Open the target file as the output stream
         OutputStream myOutput = new FileOutputStream(outFileName);        
@@ -89,11 +88,11 @@ public class DbHelper extends SQLiteOpenHelper {
 	}
 	
 	public void openDb() throws SQLException {
-		db = SQLiteDatabase.openDatabase(f.getAbsolutePath() + ApplicationDetails.getDbName(), null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
+		db = SQLiteDatabase.openDatabase(databaseDir.getAbsolutePath() + ApplicationDetails.getDbName(), null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 	}
 	
 	public void openWritableDb() throws SQLException {
-		db = SQLiteDatabase.openDatabase(f.getAbsolutePath() + ApplicationDetails.getDbName(), null, SQLiteDatabase.OPEN_READWRITE);
+		db = SQLiteDatabase.openDatabase(databaseDir.getAbsolutePath() + ApplicationDetails.getDbName(), null, SQLiteDatabase.OPEN_READWRITE);
 	}
 	
 	@Override

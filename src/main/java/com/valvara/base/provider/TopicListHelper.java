@@ -41,8 +41,7 @@ public class TopicListHelper {
     public static void setMinimumHeightOfListRow(TopicList topicList, final int count, final View convertView) {
         final ListView listView = topicList.getListView();
         //the list height is only known after layout, so the row height is set once the layout pass is done
-        ViewTreeObserver vto = listView.getViewTreeObserver();
-        vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        listView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 final int totalHeight = listView.getHeight();
@@ -55,10 +54,9 @@ public class TopicListHelper {
                 listView.setScrollContainer(false);
                 listView.setVerticalScrollBarEnabled(false);
                 convertView.setMinimumHeight(rowHeight);
-                ViewTreeObserver obs = listView.getViewTreeObserver();
                 // The listener is removed after its first run, so the row height is set once per
                 // row view and does not follow later size changes.
-                obs.removeGlobalOnLayoutListener(this);
+                listView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             }
         });
     }
@@ -175,11 +173,11 @@ public class TopicListHelper {
             }
             // Every row layout from TopicListLayoutHelper is expected to carry a ViewHolder as its
             // tag.
-            ViewHolder view = (ViewHolder) convertView.getTag();
+            ViewHolder holder = (ViewHolder) convertView.getTag();
 
-            view.label.setTextColor(ApplicationDetails.getTopicCellTextColor());
+            holder.label.setTextColor(ApplicationDetails.getTopicCellTextColor());
             Topic topic = topicList.getTopics().get(position);
-            view.label.setText(topic.getTitle());
+            holder.label.setText(topic.getTitle());
 
             if (UIUtils.isScreenLayoutSizeBig(topicList.getContext())) {
                 // On large screens the selected row is shown by its color, so the background is
@@ -195,14 +193,14 @@ public class TopicListHelper {
 
             //Topic icon
             if (ApplicationDetails.hasTopicScreenWithDescriptionAndIcon()) {
-                view.icon.setVisibility(View.VISIBLE);
-                view.icon.setImageResource(Topic.getTopicIconId(topicList.getContext(), topic.getTitle()));
+                holder.icon.setVisibility(View.VISIBLE);
+                holder.icon.setImageResource(Topic.getTopicIconId(topicList.getContext(), topic.getTitle()));
                 if (UIUtils.isScreenLayoutSizeBig(topicList.getContext())) {
-                    view.icon.getLayoutParams().height = UIUtils.convertDPToPixels(topicList.getContext().getResources().getDisplayMetrics(), ApplicationDetails.getTopicListRowIconWidthAndHeight(topicList.getContext()));
-                    view.icon.getLayoutParams().width = UIUtils.convertDPToPixels(topicList.getContext().getResources().getDisplayMetrics(), ApplicationDetails.getTopicListRowIconWidthAndHeight(topicList.getContext()));
+                    holder.icon.getLayoutParams().height = UIUtils.convertDPToPixels(topicList.getContext().getResources().getDisplayMetrics(), ApplicationDetails.getTopicListRowIconWidthAndHeight(topicList.getContext()));
+                    holder.icon.getLayoutParams().width = UIUtils.convertDPToPixels(topicList.getContext().getResources().getDisplayMetrics(), ApplicationDetails.getTopicListRowIconWidthAndHeight(topicList.getContext()));
                 } else {
-                    view.icon.getLayoutParams().height = UIUtils.convertDPToPixels(topicList.getContext().getResources().getDisplayMetrics(), ApplicationDetails.getTopicListRowIconWidthAndHeight(topicList.getContext()));
-                    view.icon.getLayoutParams().width = UIUtils.convertDPToPixels(topicList.getContext().getResources().getDisplayMetrics(), ApplicationDetails.getTopicListRowIconWidthAndHeight(topicList.getContext()));
+                    holder.icon.getLayoutParams().height = UIUtils.convertDPToPixels(topicList.getContext().getResources().getDisplayMetrics(), ApplicationDetails.getTopicListRowIconWidthAndHeight(topicList.getContext()));
+                    holder.icon.getLayoutParams().width = UIUtils.convertDPToPixels(topicList.getContext().getResources().getDisplayMetrics(), ApplicationDetails.getTopicListRowIconWidthAndHeight(topicList.getContext()));
                 }
             }
 
@@ -212,9 +210,9 @@ public class TopicListHelper {
 
             //Topic description
             if (ApplicationDetails.hasTopicScreenWithDescription() || ApplicationDetails.hasTopicScreenWithDescriptionAndIcon()) {
-                view.description.setVisibility(View.VISIBLE);
+                holder.description.setVisibility(View.VISIBLE);
 
-                view.description.setText(topic.getDescription());
+                holder.description.setText(topic.getDescription());
             }
 
 
@@ -224,7 +222,7 @@ public class TopicListHelper {
             // meter's background is cleared.
             if (questionCountForCurrentTopic == 0) {
                 // Set the width and height so we can draw onto it
-                ViewGroup.LayoutParams lp = view.progressMeter.getLayoutParams();
+                ViewGroup.LayoutParams lp = holder.progressMeter.getLayoutParams();
                 width = lp.width;
                 height = lp.height;
 
@@ -239,37 +237,37 @@ public class TopicListHelper {
                 }
                 // Recycled rows may still hold the arc and text of an earlier topic, so the meter
                 // is emptied before the lock is added.
-                view.progressMeter.removeAllViews();
+                holder.progressMeter.removeAllViews();
 
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(lockIconWidth, lockIconHeight);
                 // These margins are raw pixels, not dp.
                 layoutParams.setMargins(8, 4, 0, 0);
                 lockIcon.setLayoutParams(layoutParams);
                 lockIcon.setBackgroundDrawable(AppGraphicUtils.getLockIcon(topicList.getContext()));
-                view.progressMeter.setBackgroundDrawable(null);
-                view.progressMeter.addView(lockIcon);
+                holder.progressMeter.setBackgroundDrawable(null);
+                holder.progressMeter.addView(lockIcon);
             } else {
                 // Integer division rounds down, so 1 correct out of 3 gives 33, and any nonzero
                 // score below 1% shows as 0 with no arc. The question count is never zero here,
                 // because the zero case takes the lock branch.
                 percent = topic.getCorrectQuestionIds().size() * 100 / questionCountForCurrentTopic;
-                view.progressMeter.setBackgroundDrawable(AppGraphicUtils.getProgressBack(topicList.getContext()));
-                view.progressMeter.removeAllViews();
+                holder.progressMeter.setBackgroundDrawable(AppGraphicUtils.getProgressBack(topicList.getContext()));
+                holder.progressMeter.removeAllViews();
                 if (percent > 0) {
                     // Set the width and height so we can draw onto it
-                    ViewGroup.LayoutParams lp = view.progressMeter.getLayoutParams();
+                    ViewGroup.LayoutParams lp = holder.progressMeter.getLayoutParams();
                     width = lp.width;
                     height = lp.height;
                     // The meter draws with the adapter's width and height fields at draw time, not
                     // at creation. Every row overwrites them, so rows with differently sized
                     // meters would all draw with the size of the row bound last.
                     percentView = new ProgressMeter(topicList.getContext());
-                    view.progressMeter.removeAllViews();
-                    view.progressMeter.addView(percentView);
+                    holder.progressMeter.removeAllViews();
+                    holder.progressMeter.addView(percentView);
                 } else
-                    view.progressMeter.removeAllViews();
+                    holder.progressMeter.removeAllViews();
 
-                view.progressMeter.addView(TopicListLayoutHelper.setUpProgressTextView(topicList.getContext(), percent));
+                holder.progressMeter.addView(TopicListLayoutHelper.setUpProgressTextView(topicList.getContext(), percent));
             }
 
             return (convertView);
@@ -291,22 +289,22 @@ public class TopicListHelper {
 
             protected void onDraw(Canvas canvas) {
                 RectF rect = new RectF(0, 0, width, height);
-                Paint nPaint = new Paint();
-                nPaint.setAntiAlias(true);
-                nPaint.setDither(true);
-                nPaint.setStrokeJoin(Paint.Join.ROUND);
-                nPaint.setStrokeCap(Paint.Cap.ROUND);
+                Paint paint = new Paint();
+                paint.setAntiAlias(true);
+                paint.setDither(true);
+                paint.setStrokeJoin(Paint.Join.ROUND);
+                paint.setStrokeCap(Paint.Cap.ROUND);
                 Bitmap bitmap = AppGraphicUtils.getProgressForeground(topicList.getContext());
                 // The foreground is scaled to the meter's layout size. A layout width or height of
                 // zero or less, such as a wrap or match constant, makes createScaledBitmap throw.
-                Bitmap bm = Bitmap.createScaledBitmap(bitmap, width, height, true);
-                BitmapShader mShader = new BitmapShader(bm, Shader.TileMode.CLAMP,
+                Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
+                BitmapShader shader = new BitmapShader(scaledBitmap, Shader.TileMode.CLAMP,
                         Shader.TileMode.CLAMP);
-                nPaint.setShader(mShader);
+                paint.setShader(shader);
 
                 // When the sweep is zero nothing is drawn, leaving only the progress background.
                 if (currentPercent != 0)
-                    canvas.drawArc(rect, 0.0f, currentPercent, true, nPaint);
+                    canvas.drawArc(rect, 0.0f, currentPercent, true, paint);
             }
         }
 

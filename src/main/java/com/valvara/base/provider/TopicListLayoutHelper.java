@@ -105,7 +105,7 @@ public class TopicListLayoutHelper {
 		label.setGravity(Gravity.CENTER_VERTICAL);
 		label.setTextColor(Color.parseColor("#000000"));
 		label.setTextSize(ApplicationDetails
-				.getTopicListRowLabelText(context));
+				.getTopicListRowLabelTextSize(context));
 
 		
 		parentMostLayout.addView(label, labelLayoutParams);
@@ -168,7 +168,7 @@ public class TopicListLayoutHelper {
 		labelParams.addRule(RelativeLayout.CENTER_VERTICAL,label.getId());
 		label.setTextColor(Color.parseColor("#000000"));
 		label.setTextSize(ApplicationDetails
-				.getTopicListRowLabelText(context));
+				.getTopicListRowLabelTextSize(context));
 
 		lableLayout.addView(label, labelParams);
 		parentMostLayout.addView(lableLayout, labelLayoutParams);
@@ -505,16 +505,15 @@ public class TopicListLayoutHelper {
 	 * Returns a "NN%" label sized to fill a LinearLayout parent. For example, a progress of 42
 	 * gives "42%". Negative or out-of-range values are shown unchanged.
 	 */
-	public static TextView setUpProgressTextView(Context mContext,
+	public static TextView setUpProgressTextView(Context context,
 					int progress) {
-		TextView textView = new TextView(mContext);
-		textView.setText(new StringBuilder(String.valueOf(progress)).append("%")
-				.toString());
+		TextView textView = new TextView(context);
+		textView.setText(progress + "%");
 
 		textView.setTextColor(ApplicationDetails.getProgressTextColor());
 		// The size is given explicitly in SP so the percentage follows the user's font scale.
 		textView.setTextSize(TypedValue.COMPLEX_UNIT_SP,
-				ApplicationDetails.getPercentageTextFontSizeInSP(mContext));
+				ApplicationDetails.getPercentageTextFontSizeInSP(context));
 
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);

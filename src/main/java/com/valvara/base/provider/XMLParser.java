@@ -45,8 +45,7 @@ public class XMLParser extends DefaultHandler implements Constants{
 			throws ValvaraException {
 		question = new Question();
 
-		String fileName = new StringBuilder(String.valueOf(ApplicationDetails.getQuestionXMLsPath(context))).append(qId).append(
-				".xml").toString();
+		String fileName = ApplicationDetails.getQuestionXMLsPath(context) + qId + ".xml";
 
 		// The file is opened up to three times, while the tries counter runs from 1 to 3, and the
 		// loop stops at the first stream that is not null.
@@ -181,7 +180,7 @@ public class XMLParser extends DefaultHandler implements Constants{
 			charValue = new String(ch, start, length);
 		} else {
 			for (int i = start; i < start + length; i++) {
-				charValue = new StringBuilder(charValue).append(ch[i]).toString();
+				charValue += ch[i];
 			}
 		}
 	}

@@ -133,12 +133,12 @@ public interface AppSettings {
     public String getCopyRightText();
 
     //Fonts
-    public int getTextViewFontSizeInSP(boolean isTablet, int height, int width, int density);
+    public int getTextViewFontSizeInSP(boolean isTablet, int orientation, int width, int height);
 
     /**
      * Same inputs as the text view size, but the result is in points for HTML content.
      */
-    public int getWebViewFontSizeInPt(boolean isTablet, int height, int width, int density);
+    public int getWebViewFontSizeInPt(boolean isTablet, int orientation, int width, int height);
 
 
     public ArrayList<Constants.NonPlistTopicNames> getNonPlistTopicNames();
@@ -155,11 +155,11 @@ public interface AppSettings {
 
 
     /**
-     * Several sizing methods take height, width, density and textSizeLevel, so the result can
-     * follow both the screen and the user's text size setting.
+     * Several sizing methods take orientation, width, height and density, so the result can
+     * follow the screen.
      */
-    public int getSizeOfCenteredRadioImageButton(int height, int width, int density,
-                                                 int textSizeLevel);
+    public int getSizeOfCenteredRadioImageButton(int orientation, int width, int height,
+                                                 int density);
 
 
     public int getAlphaValueForStartButton();
@@ -176,35 +176,35 @@ public interface AppSettings {
     public int getTopicListRowLabelTextSize(Context context);
 
     //Layout
-    public boolean shouldUseIPadImage(int height, int width, int density, int textSizeLevel);
+    public boolean shouldUseIPadImage(int orientation, int width, int height, int density);
 
 
-    public int getWebViewMinimumCellHeight(boolean isPortrait, @SuppressWarnings("unused") DisplayMetrics displayMetrics);
+    public int getWebViewMinimumCellHeight(boolean isTablet, @SuppressWarnings("unused") DisplayMetrics displayMetrics);
 
     public boolean supportsPinchToZoomForQuestionGraphics();
 
     /**
      * Scale factor applied to question images. It is a float, so 1.0 means no scaling.
      */
-    public float getZoomFactorOfQuestionGraphics(int height, int width,
-                                                 int density, int textSizeLevel, boolean isTablet);
+    public float getZoomFactorOfQuestionGraphics(int orientation, int width,
+                                                 int height, int density, boolean shouldUseIPadImage);
 
-    public float getZoomFactorOfAnswerGraphics(int height, int width,
-                                               int density, int textSizeLevel, boolean isTablet);
+    public float getZoomFactorOfAnswerGraphics(int orientation, int width,
+                                               int height, int density, boolean shouldUseIPadImage);
 
 
-    public float getZoomFactorOfHtmlImage(int height, int width, int density, int textSizeLevel, boolean isPortrait,
-                                          boolean shouldExpectGraphicsInLesson);
+    public float getZoomFactorOfHtmlImage(int orientation, int width, int height, int density, boolean shouldUseIPadImage,
+                                          boolean isQuestion);
 
-    public float getZoomFactorOfMathTypeImage(int height, int width,
-                                              int density, int textSizeLevel, boolean isPortrait, boolean shouldExpectMathTypeInNotes);
+    public float getZoomFactorOfMathTypeImage(int orientation, int width,
+                                              int height, int density, boolean shouldUseIPadImage, boolean isQuestion);
 
-    public float getZoomFactorOfCarouselImage(int height, int width, int density, int textSizeLevel);
+    public float getZoomFactorOfCarouselImage(int orientation, int width, int height, int density);
 
 
     public int getMainScreenIconSize(Context context);
 
-    public int getMainScreenTitleTextSize(int height, int width, int density, int textSizeLevel);
+    public int getMainScreenTitleTextSize(int orientation, int width, int height, int density);
 
     public String getMainScreenHeaderText(Context context);
 
@@ -309,7 +309,7 @@ public interface AppSettings {
 
     public String getCompanyURL();
 
-    public int getResultScreenTopicTitleTextSize(int height, int width, int density, int textSizeLevel);
+    public int getResultScreenTopicTitleTextSize(int orientation, int width, int height, int density);
 
     /**
      * Store the build targets; the purchase, licence and full-version link getters should agree
@@ -321,7 +321,7 @@ public interface AppSettings {
 
     public boolean isScreenShotModeEnabled();
 
-    public int getHelpLabelTextViewTextSize(int screenHeight, int screenWidth, int density, int textSizeLevel);
+    public int getHelpLabelTextViewTextSize(int orientation, int width, int height, int density);
 
     public boolean hideMainTitle();
 
@@ -331,7 +331,7 @@ public interface AppSettings {
 
     public boolean supportsExplanationPopUp();
 
-    public int getMainScreenTilesTextViewTextSize(int height, int width, int density, int textSizeLevel);
+    public int getMainScreenTilesTextViewTextSize(int orientation, int width, int height, int density);
 
     /**
      * Edits the given topic list in place; there is no return value, so callers read the changes

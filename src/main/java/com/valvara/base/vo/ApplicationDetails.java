@@ -1219,8 +1219,7 @@ public final class ApplicationDetails extends BaseVO {
 	/*
 	 * Need to implement in AppSettings implementation class
 	 */
-	public static int getTopicListRowLabelText(Context context) {
-		// Delegates to getTopicListRowLabelTextSize, so the returned int is a text size.
+	public static int getTopicListRowLabelTextSize(Context context) {
 		return appSettings.getTopicListRowLabelTextSize(context);
 	}
 

@@ -238,19 +238,19 @@ public class Dimens {
 	 * @return the progress label text size in sp
 	 */
 	public static float getProgressLabelTextSizeInSP(Context context) {
-		int tempHeight = 0;
+		int textSize = 0;
 		switch (getScreenSize(context)) {
 		default:
-			tempHeight = 22;
+			textSize = 22;
 			break;
 		case Configuration.SCREENLAYOUT_SIZE_LARGE:
-			tempHeight = 18;
+			textSize = 18;
 			break;
 		case Configuration.SCREENLAYOUT_SIZE_XLARGE:
-			tempHeight = 25;
+			textSize = 25;
 			break;
 		}
-		return tempHeight;
+		return textSize;
 	}
 
 	/**
@@ -260,19 +260,19 @@ public class Dimens {
 	 * @return the progress layout params in pixels
 	 */
 	public static int getProgressLayoutParametersInPixels(Context context) {
-		int tempHeight = 0;
+		int sizeInDP = 0;
 		switch (getScreenSize(context)) {
 		default:
-			tempHeight = 40;
+			sizeInDP = 40;
 			break;
 		case Configuration.SCREENLAYOUT_SIZE_LARGE:
-			tempHeight = 50;
+			sizeInDP = 50;
 			break;
 		case Configuration.SCREENLAYOUT_SIZE_XLARGE:
-			tempHeight = 70;
+			sizeInDP = 70;
 			break;
 		}
-		return UIUtils.convertDPToPixels(context.getResources().getDisplayMetrics(),tempHeight);
+		return UIUtils.convertDPToPixels(context.getResources().getDisplayMetrics(),sizeInDP);
 	}
 
 	/**
@@ -282,19 +282,19 @@ public class Dimens {
 	 * @return the icon layout parameters in pixels
 	 */
 	public static int getIconLayoutParametersInPixels(Context context) {
-		int tempHeight = 0;
+		int sizeInDP = 0;
 		switch (getScreenSize(context)) {
 		default:
-			tempHeight = 40;
+			sizeInDP = 40;
 			break;
 		case Configuration.SCREENLAYOUT_SIZE_LARGE:
-			tempHeight = 85;
+			sizeInDP = 85;
 			break;
 		case Configuration.SCREENLAYOUT_SIZE_XLARGE:
-			tempHeight = 100;
+			sizeInDP = 100;
 			break;
 		}
-		return UIUtils.convertDPToPixels(context.getResources().getDisplayMetrics(),tempHeight);
+		return UIUtils.convertDPToPixels(context.getResources().getDisplayMetrics(),sizeInDP);
 	}
 
 
@@ -305,19 +305,19 @@ public class Dimens {
 	 * @return the progress label layout params in pixels
 	 */
 	public static int getProgressLabelLayoutParametersInPixels(Context context) {
-		int tempHeight = 0;
+		int sizeInDP = 0;
 		switch (getScreenSize(context)) {
 		default:
-			tempHeight = 60;
+			sizeInDP = 60;
 			break;
 		case Configuration.SCREENLAYOUT_SIZE_LARGE:
-			tempHeight = 80;
+			sizeInDP = 80;
 			break;
 		case Configuration.SCREENLAYOUT_SIZE_XLARGE:
-			tempHeight = 75;
+			sizeInDP = 75;
 			break;
 		}
-		return UIUtils.convertDPToPixels(context.getResources().getDisplayMetrics(),tempHeight);
+		return UIUtils.convertDPToPixels(context.getResources().getDisplayMetrics(),sizeInDP);
 	}
 
 
@@ -332,35 +332,35 @@ public class Dimens {
 	 */
 	public static int getLayoutParameters(Context context, int sizeOfLarge,
 			int sizeOfXlarge, int sizeOfNormal) {
-		int tempHeight = 0;
+		int sizeInDP = 0;
 		switch (getScreenSize(context)) {
 		default:
-			tempHeight = sizeOfNormal;
+			sizeInDP = sizeOfNormal;
 			break;
 		case Configuration.SCREENLAYOUT_SIZE_LARGE:
-			tempHeight = sizeOfLarge;
+			sizeInDP = sizeOfLarge;
 			break;
 		case Configuration.SCREENLAYOUT_SIZE_XLARGE:
-			tempHeight = sizeOfXlarge;
+			sizeInDP = sizeOfXlarge;
 			break;
 		}
-		return UIUtils.convertDPToPixels(context.getResources().getDisplayMetrics(),tempHeight);
+		return UIUtils.convertDPToPixels(context.getResources().getDisplayMetrics(),sizeInDP);
 	}
 
 	public static int getPiechartLegendLayoutParametersInPixels(Context context) {
-		int tempHeight = 0;
+		int sizeInDP = 0;
 		switch (getScreenSize(context)) {
 		default:
-			tempHeight = 14;
+			sizeInDP = 14;
 			break;
 		case Configuration.SCREENLAYOUT_SIZE_LARGE:
-			tempHeight = 16;
+			sizeInDP = 16;
 			break;
 		case Configuration.SCREENLAYOUT_SIZE_XLARGE:
-			tempHeight = 16;
+			sizeInDP = 16;
 			break;
 		}
-		return UIUtils.convertDPToPixels(context.getResources().getDisplayMetrics(),tempHeight);
+		return UIUtils.convertDPToPixels(context.getResources().getDisplayMetrics(),sizeInDP);
 	
 	}
 	

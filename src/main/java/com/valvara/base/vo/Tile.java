@@ -9,12 +9,12 @@ import android.graphics.drawable.Drawable;
 public class Tile implements Comparable<Tile> {
 
 	private int number;
-	private Drawable drawableId;
+	private Drawable drawable;
 	private Question question;
 
-	public Tile(int number, Drawable drawableId, Question question) {
+	public Tile(int number, Drawable drawable, Question question) {
 		this.number = number;
-		this.drawableId = drawableId;
+		this.drawable = drawable;
 		this.question = question;
 	}
 
@@ -22,8 +22,8 @@ public class Tile implements Comparable<Tile> {
 		return number;
 	}
 
-	public Drawable getDrawableId() {
-		return drawableId;
+	public Drawable getDrawable() {
+		return drawable;
 	}
 
 	public Question getQuestion() {

@@ -43,7 +43,6 @@ public class Topic extends BaseVO {
 	 * throws.
 	 */
 	public static int getTopicIconId(Context context, String topicName) {
-		int resId;
 		String topicFileName;
 		if (ApplicationDetails.hasTopicNameContainsSpecialCharacters()) {
 			topicFileName = deAccent(topicName);
@@ -59,9 +58,8 @@ public class Topic extends BaseVO {
 				.replaceAll("3d", "three_d").replaceAll("-", "_")
 				.replaceAll("'", "").replaceAll("/", "");
 		String uri = "drawable/" + topicFileName;
-		resId = context.getResources().getIdentifier(uri, null,
+		return context.getResources().getIdentifier(uri, null,
 				context.getPackageName());
-		return resId;
 	}
 
 	/**
