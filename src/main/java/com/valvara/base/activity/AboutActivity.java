@@ -185,11 +185,11 @@ public class AboutActivity extends BaseActivity implements RadioGroup.OnCheckedC
 
 			}
 
-			final ImageView mImageView = new ImageView(this);
+			final ImageView iconView = new ImageView(this);
 			// The icon is loaded into an ImageView here so the adapter can later reuse its
 			// drawable.
-			mImageView.setImageBitmap(UIUtils.getAboutGraphics(this, details.get("buttonImage"), UIUtils.isScreenLayoutSizeBig(this)));
-			otherApps.add(new OtherApp(details.get("appName"), mImageView, appLink));
+			iconView.setImageBitmap(UIUtils.getAboutGraphics(this, details.get("buttonImage"), UIUtils.isScreenLayoutSizeBig(this)));
+			otherApps.add(new OtherApp(details.get("appName"), iconView, appLink));
 
 		}
 		return otherApps;

@@ -47,8 +47,7 @@ public class AssociatedPDFActivity extends BaseActivity {
 			// scan.
 			if (ApplicationDetails.hasSingleTopic() || ApplicationDetails.onlyStudyScreenHasSingleTopic()) {
                 for (String pdfName : ApplicationDetails.getNamesToList()) {
-                    String fileName = pdfName + ".pdf";
-                    fileNames.add(fileName);
+                    fileNames.add(pdfName + ".pdf");
                 }
 				return fileNames;
 
@@ -89,8 +88,7 @@ public class AssociatedPDFActivity extends BaseActivity {
 
                     // A topic that matches no branch adds no file.
                     if (pdfFileName != null) {
-                        final String fileName = pdfFileName + ".pdf";
-                        fileNames.add(fileName);
+                        fileNames.add(pdfFileName + ".pdf");
 
                     }
 

@@ -57,15 +57,15 @@ public abstract class BaseActivity extends Activity implements Constants {
 	 */
 	public BaseBundle getBaseBundle() {
 		if (baseBundle == null) {
-			Bundle b = getIntent().getExtras();
-			if (b != null)
-				baseBundle = (BaseBundle) b.getSerializable("BUNDLE_KEY");
+			Bundle extras = getIntent().getExtras();
+			if (extras != null)
+				baseBundle = (BaseBundle) extras.getSerializable("BUNDLE_KEY");
 		}
 		return baseBundle;
 	}
 
-	public Intent getIntentWithExtras(Class<?> c, BaseBundle baseBundle) {
-		Intent intent = new Intent(this, c);
+	public Intent getIntentWithExtras(Class<?> activityClass, BaseBundle baseBundle) {
+		Intent intent = new Intent(this, activityClass);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("BUNDLE_KEY", baseBundle);
 		// SINGLE_TOP reuses the target when it is already on top instead of creating another copy.

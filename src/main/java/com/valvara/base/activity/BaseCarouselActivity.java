@@ -147,11 +147,11 @@ public abstract class BaseCarouselActivity extends BaseActivity {
      * Cards are square: the same size is used for width and height, with one set of values for
      * portrait and another for landscape.
      */
-    public void setCarouselLayoutParams(View convertView) {
+    public void setCarouselLayoutParams(View cardView) {
 		if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
-			convertView.setLayoutParams(new FrameLayout.LayoutParams(Dimens.getLayoutParameters(this,450, 620, 300), Dimens.getLayoutParameters(this,450, 620, 300)));
+			cardView.setLayoutParams(new FrameLayout.LayoutParams(Dimens.getLayoutParameters(this,450, 620, 300), Dimens.getLayoutParameters(this,450, 620, 300)));
 		} else {
-			convertView.setLayoutParams(new FrameLayout.LayoutParams(Dimens.getLayoutParameters(this,340, 420, 180), Dimens.getLayoutParameters(this,340, 420, 180)));
+			cardView.setLayoutParams(new FrameLayout.LayoutParams(Dimens.getLayoutParameters(this,340, 420, 180), Dimens.getLayoutParameters(this,340, 420, 180)));
 		}
 		
     }

@@ -216,9 +216,9 @@ public abstract class BaseQuizActivity extends BaseActivity implements Constants
 			// The height is measured on the instruction plus the text. When there is no
 			// instruction, the string concatenation puts the word "null" in front, which only
 			// affects the measurement and not the displayed text.
-			String questionHTMLText = currentQuestion.getInstruction() + currentQuestion.getText();
+			String measuredText = currentQuestion.getInstruction() + currentQuestion.getText();
 
-			int questionHeightInPixels = UIUtils.getPlainTextHeight(this, questionHTMLText,
+			int questionHeightInPixels = UIUtils.getPlainTextHeight(this, measuredText,
 					ApplicationDetails.getQuestionMinimumCellHeightInPixels(this), ApplicationDetails.getTextViewFontSizeInSP(this),appRegularFont,3,3,3,3);
 			cellLayout.addView(questionTextView, new LayoutParams(LayoutParams.MATCH_PARENT, questionHeightInPixels));
 			currentView = questionTextView;
@@ -364,8 +364,7 @@ public abstract class BaseQuizActivity extends BaseActivity implements Constants
 		explanationTitleView.setPadding(10, 0, 10, 0);
 		explanationTitleView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 		explanationTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
-		Typeface titleFont = UIUtils.getFont(getAssets() , "fonts/Roboto-Bold.ttf");
-		explanationTitleView.setTypeface(titleFont);
+		explanationTitleView.setTypeface(UIUtils.getFont(getAssets() , "fonts/Roboto-Bold.ttf"));
 
 		explanationImageView = new ImageView(this);
 		explanationImageView.setAdjustViewBounds(true);
@@ -376,7 +375,7 @@ public abstract class BaseQuizActivity extends BaseActivity implements Constants
 
 		explanationWebView = new WebView(this);
 		explanationWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-		explanationWebView.setBackgroundColor(0x00000000);
+		explanationWebView.setBackgroundColor(Color.TRANSPARENT);
 		explanationWebView.setPadding(0, 10, 0, 15);
 
 
@@ -397,8 +396,7 @@ public abstract class BaseQuizActivity extends BaseActivity implements Constants
 
 	protected void removeViewFromParent(final View view) {
 		if (view.getParent() != null) {
-			ViewGroup parent = (ViewGroup) view.getParent();
-			parent.removeView(view);
+			((ViewGroup) view.getParent()).removeView(view);
 		}
 	}
 
@@ -414,8 +412,7 @@ public abstract class BaseQuizActivity extends BaseActivity implements Constants
 		}
 		Drawable drawable = imageView.getDrawable();
 		if (drawable instanceof BitmapDrawable) {
-			BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
-			Bitmap bitmap = bitmapDrawable.getBitmap();
+			Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
 			if (bitmap != null) {
 				bitmap.recycle();
 			}
@@ -469,7 +466,7 @@ public abstract class BaseQuizActivity extends BaseActivity implements Constants
 	 * the incoming slide already shows the new question.
 	 */
 	protected Animation getAnimation(final Page whichPage, final Method methodToExecuteOnAnimationEnd) {
-		Animation animation = AnimationUtils.makeInAnimation(this, Page.NEXT != whichPage ? true : false);
+		Animation animation = AnimationUtils.makeInAnimation(this, Page.NEXT != whichPage);
 		animation.setDuration(300);
 		animation.setFillAfter(false);
 		animation.setInterpolator(new AccelerateInterpolator(0.5f));
@@ -560,8 +557,7 @@ public abstract class BaseQuizActivity extends BaseActivity implements Constants
 
 				//Create the adLayout
 				amazonAdView = new AdLayout(this);
-				LayoutParams adViewLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-				advertisement.addView(amazonAdView ,adViewLayoutParams);
+				advertisement.addView(amazonAdView ,new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
 
 				//Load the ad and set the listener
@@ -601,8 +597,7 @@ public abstract class BaseQuizActivity extends BaseActivity implements Constants
 		}
 
 		if(adView!=null){
-			AdRequest request = new AdRequest.Builder().build(); 
-			adView.loadAd(request);
+			adView.loadAd(new AdRequest.Builder().build());
 			advertisement.addView(adView);
 		}
 
@@ -741,7 +736,7 @@ public abstract class BaseQuizActivity extends BaseActivity implements Constants
 		questionImageView.setOnClickListener(fullscreenImagelistener);
 
 		questionWebView = new WebView(this);
-		questionWebView.setBackgroundColor(0x00000000);
+		questionWebView.setBackgroundColor(Color.TRANSPARENT);
 		questionWebView.setPadding(10, 10, 10, 10);
 		questionWebView.setBackgroundDrawable( AppGraphicUtils.getQuestionBack(this));
 		questionWebView.setVerticalScrollBarEnabled(false);
@@ -761,8 +756,7 @@ public abstract class BaseQuizActivity extends BaseActivity implements Constants
 		promptTextView.setPadding(10, 0, 10, 0);
 		promptTextView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 		promptTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
-		Typeface promptFont = UIUtils.getFont(getAssets() , "fonts/Roboto-Bold.ttf");
-		promptTextView.setTypeface(promptFont);
+		promptTextView.setTypeface(UIUtils.getFont(getAssets() , "fonts/Roboto-Bold.ttf"));
 		promptTextView.setVisibility(View.VISIBLE);
 
 
@@ -787,7 +781,7 @@ public abstract class BaseQuizActivity extends BaseActivity implements Constants
 			answerImageViews.add(answerImageView);
 
 			WebView answerWebView = new WebView(this);
-			answerWebView.setBackgroundColor(0x00000000);
+			answerWebView.setBackgroundColor(Color.TRANSPARENT);
 			answerWebView.setVerticalScrollBarEnabled(false);
 			answerWebView.setBackgroundDrawable( AppGraphicUtils.getAnsBack(this));
 			answerWebViews.add(answerWebView);

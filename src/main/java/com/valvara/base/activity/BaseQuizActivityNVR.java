@@ -189,7 +189,7 @@ public abstract class BaseQuizActivityNVR extends BaseQuizActivity implements Co
 	 * Review is recognised by a non-null list of question positions to review in the bundle.
 	 */
 	private boolean thisInstanceOfQuizDetailsActivity() {
-		return getBaseBundle().getQuestionPositionsForReview() != null ? true : false;
+		return getBaseBundle().getQuestionPositionsForReview() != null;
 	}
 	
 	@Override

@@ -90,8 +90,7 @@ public abstract class BaseSegmentedListActivity extends BaseActivity implements 
 			for ( String entryValue : entry.getValue() ) {
 				
 				// Each listed name is expected to have a file of the same name with a .pdf suffix.
-				String fileName = entryValue + ".pdf";
-				fileNames.add(fileName);
+				fileNames.add(entryValue + ".pdf");
 			}
 		}
 		return fileNames;
@@ -111,14 +110,14 @@ public abstract class BaseSegmentedListActivity extends BaseActivity implements 
 	        for (Map.Entry<String, ArrayList<String>> entry : bookAndTopics.entrySet()) {
 	        	ArrayList fixedList = new ArrayList();
 	        	fixedList.add(entry.getKey());
-	        	ArrayList<String> topics = entry.getValue();
-	        	String[] array = new String[topics.size()];
+	        	ArrayList<String> topicNames = entry.getValue();
+	        	String[] array = new String[topicNames.size()];
 	        	// counterValue is the 1-based section number and itemsCount the running total of
 	        	// items up to and including this section. For sections of 3 and 4 items the second
 	        	// adapter gets counter 2 and itemCount 7.
 	        	counterValue++;	
 	        	itemsCount += array.length;
-	        	adapter.addSection(entry.getKey(), new ItemAdapter(this, 0, topics.toArray(array),counterValue, itemsCount));
+	        	adapter.addSection(entry.getKey(), new ItemAdapter(this, 0, topicNames.toArray(array),counterValue, itemsCount));
 	        }
 	}
 	
@@ -146,7 +145,7 @@ public abstract class BaseSegmentedListActivity extends BaseActivity implements 
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			ViewHolder view;
+			ViewHolder holder;
 			
 			
 			if(convertView == null){
@@ -155,10 +154,10 @@ public abstract class BaseSegmentedListActivity extends BaseActivity implements 
 
 			// Rows must come from topicListRowWithIcon, which attaches a ViewHolder as their tag;
 			// any other row view would have no holder here.
-			view = (ViewHolder)convertView.getTag();
+			holder = (ViewHolder)convertView.getTag();
 				
-			view.label.setText(values[position]);
-			listItem = view.label;
+			holder.label.setText(values[position]);
+			listItem = holder.label;
 			
 			//Load carousel related icons
 			if(ApplicationDetails.supportsCarousel() ){
@@ -177,35 +176,35 @@ public abstract class BaseSegmentedListActivity extends BaseActivity implements 
 					// stale icon.
 					if(questionCountForCurrentTopic == 0)
 					{
-						ViewGroup.LayoutParams lp = view.iconLayout.getLayoutParams();
+						ViewGroup.LayoutParams lp = holder.iconLayout.getLayoutParams();
 						width = lp.width;
 						height = lp.height;
 						ImageView lockIcon = new ImageView(context);
 						
 
-						int heightInDP,widthinDP;
+						int heightInPixels,widthInPixels;
 						if( UIUtils.isScreenLayoutSizeBig(context) )
 						{
-							heightInDP = UIUtils.convertDPToPixels(context.getResources().getDisplayMetrics(), 50);
-							widthinDP = UIUtils.convertDPToPixels(context.getResources().getDisplayMetrics(), 50);
+							heightInPixels = UIUtils.convertDPToPixels(context.getResources().getDisplayMetrics(), 50);
+							widthInPixels = UIUtils.convertDPToPixels(context.getResources().getDisplayMetrics(), 50);
 						}
 						else
 						{
-							heightInDP = UIUtils.convertDPToPixels(context.getResources().getDisplayMetrics(), 30);
-							widthinDP = UIUtils.convertDPToPixels(context.getResources().getDisplayMetrics(), 30);
+							heightInPixels = UIUtils.convertDPToPixels(context.getResources().getDisplayMetrics(), 30);
+							widthInPixels = UIUtils.convertDPToPixels(context.getResources().getDisplayMetrics(), 30);
 						}
 						
-						view.iconLayout.removeAllViews();
+						holder.iconLayout.removeAllViews();
 						
-						RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(heightInDP,widthinDP);
-						layoutParams1.setMargins(8, 4, 0, 0);
-						lockIcon.setLayoutParams(layoutParams1);
+						RelativeLayout.LayoutParams lockIconLayoutParams = new RelativeLayout.LayoutParams(heightInPixels,widthInPixels);
+						lockIconLayoutParams.setMargins(8, 4, 0, 0);
+						lockIcon.setLayoutParams(lockIconLayoutParams);
 						lockIcon.setBackgroundDrawable(AppGraphicUtils.getLockIcon(BaseSegmentedListActivity.this));
-						view.iconLayout.setBackgroundDrawable(null);
-						view.iconLayout.addView(lockIcon);
+						holder.iconLayout.setBackgroundDrawable(null);
+						holder.iconLayout.addView(lockIcon);
 						
 					}else{
-						view.iconLayout.removeAllViews();
+						holder.iconLayout.removeAllViews();
 					}
 			}
 			
@@ -214,18 +213,18 @@ public abstract class BaseSegmentedListActivity extends BaseActivity implements 
 	   
 	}
 	
-	public Intent getIntentWithExtras(Activity destActivity, Class<?> toActivity, BaseBundle baseBundle){
+	public Intent getIntentWithExtras(Activity sourceActivity, Class<?> toActivity, BaseBundle baseBundle){
 		
-		Intent i = new Intent(destActivity, toActivity);
+		Intent intent = new Intent(sourceActivity, toActivity);
 		
 		Bundle extras = new Bundle();
 		
 		// The extras key must match the key the destination activity reads the bundle from.
 		extras.putSerializable("BUNDLE_KEY", baseBundle);
 		
-		i.putExtras(extras);
+		intent.putExtras(extras);
 
-		return i;
+		return intent;
 		
 	}
 	

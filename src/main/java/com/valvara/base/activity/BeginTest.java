@@ -24,7 +24,7 @@ public interface BeginTest extends SeekBar.OnSeekBarChangeListener {
 	Button getStartButton();
 	void setStartButton(Button startButton);
 	LinearLayout getPieChartLayout();
-	void setPieChartLayout(LinearLayout v);
+	void setPieChartLayout(LinearLayout pieChartLayout);
 	GraphicalView getChartView();
 	void setChartView(GraphicalView chartView);
 	Intent getIntentWithExtras(Class<?> destActivity, BaseBundle baseBundle);

@@ -159,8 +159,8 @@ public class BeginTestActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void setChartView(GraphicalView mChartView) {
-		this.chartView = mChartView;
+	public void setChartView(GraphicalView chartView) {
+		this.chartView = chartView;
 	}
 
 	@Override

@@ -119,10 +119,8 @@ public class BeginTestFragment extends Fragment implements Constants, BeginTest 
 		 * parent most layout
 		 */
 		RelativeLayout parentMostLayout = new RelativeLayout(getActivity());
-		RelativeLayout.LayoutParams parentMostLayoutparams = new RelativeLayout.LayoutParams(
-				RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
-
-		parentMostLayout.setLayoutParams(parentMostLayoutparams);
+		parentMostLayout.setLayoutParams(new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));
 
 		return parentMostLayout;
 	}
@@ -215,8 +213,8 @@ public class BeginTestFragment extends Fragment implements Constants, BeginTest 
 	}
 
 	@Override
-	public void setChartView(GraphicalView mChartView) {
-		this.chartView = mChartView;
+	public void setChartView(GraphicalView chartView) {
+		this.chartView = chartView;
 	}
 
 	@Override

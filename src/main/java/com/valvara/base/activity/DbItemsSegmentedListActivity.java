@@ -82,10 +82,10 @@ public class DbItemsSegmentedListActivity extends BaseDbItemsListActivity implem
 			// in order for detail paging.
 			result.addAll(DbQuery.getFirstTabList(this).get(i));
 
-			String[] resultNArray = new String[result.size()];
+			String[] resultArray = new String[result.size()];
 
 			alphabetsListViewAdapter.addSection(Constants.HEADERS[i].toUpperCase(), new ItemAdapter(this, 0, result
-					.toArray(resultNArray), true));
+					.toArray(resultArray), true));
 
 			if(listOfItems != null)
 				listOfItems.addAll(result);

@@ -84,11 +84,11 @@ public class FavoritesListActivity extends BaseDbItemsListActivity implements Vi
 	}
 
 	@Override
-	protected void onListItemClick(AdapterView<?> l, View view, int position, long id) {
+	protected void onListItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 		// Outside edit mode a tap opens the detail screen; in edit mode it toggles selection
 		// instead.
-		if (l == listView && isEditButtonPressed == false) {
+		if (parent == listView && isEditButtonPressed == false) {
 
 			DbItems dbItems = new DbItems();
 			dbItems.setSelectedDbItemPosition(position);

@@ -1,5 +1,6 @@
 package com.valvara.base.activity;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.widget.TextView;
@@ -14,7 +15,7 @@ public class ImageCarouselActivity extends BaseCarouselActivity {
 	@Override
 	protected void onCreation(Bundle savedInstanceState) {
 		super.onCreation(savedInstanceState);
-		UIUtils.setOrientation(this, 7, Constants.Devices.PHONE);
+		UIUtils.setOrientation(this, ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, Constants.Devices.PHONE);
 	}
 
 	@Override

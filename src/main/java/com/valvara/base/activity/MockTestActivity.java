@@ -291,8 +291,8 @@ public class MockTestActivity extends BaseActivity implements Constants{
 		return mockTestStartButton;
 	}
 
-	public void setMockTestStartButton(Button mackTestStartButton) {
-		this.mockTestStartButton = mackTestStartButton;
+	public void setMockTestStartButton(Button mockTestStartButton) {
+		this.mockTestStartButton = mockTestStartButton;
 	}
 
 	public Topic getTopic() {

@@ -368,7 +368,6 @@ public class ObbDownloaderActivity extends Activity implements
 		mTimeRemaining.setText(getString(R.string.time_remaining,
 				Helpers.getTimeRemaining(progress.mTimeRemaining)));
 
-		progress.mOverallTotal = progress.mOverallTotal;
 		// Byte counts are scaled down so they fit the progress bar's int range
 		mPB.setMax((int) (progress.mOverallTotal >> 8));
 		mPB.setProgress((int) (progress.mOverallProgress >> 8));
@@ -402,7 +401,7 @@ public class ObbDownloaderActivity extends Activity implements
 	 * from each other.
 	 */
 	private static final int PROGRESS_BAR_ID = 30;
-	private static final int PROGRESS_AS_FRACTION = 20;
+	private static final int PROGRESS_FRACTION_ID = 20;
 	private static final int STATUS_TEXT_ID = 10;
 
 	/**
@@ -411,17 +410,17 @@ public class ObbDownloaderActivity extends Activity implements
 	 * use.
 	 */
 	public LinearLayout setLayout() {
-		LinearLayout linearlayout = new LinearLayout(this);
-		linearlayout.setOrientation(LinearLayout.VERTICAL);
-		linearlayout.setBackgroundColor(Color.WHITE);
-		linearlayout.setLayoutParams(new RelativeLayout.LayoutParams(
+		LinearLayout rootLayout = new LinearLayout(this);
+		rootLayout.setOrientation(LinearLayout.VERTICAL);
+		rootLayout.setBackgroundColor(Color.WHITE);
+		rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
-		RelativeLayout relativeLayout3 = new RelativeLayout(this);
-		relativeLayout3.setLayoutParams(new RelativeLayout.LayoutParams(
+		RelativeLayout titleBar = new RelativeLayout(this);
+		titleBar.setLayoutParams(new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, UIUtils.convertDPToPixels(
 						getResources().getDisplayMetrics(), (int) (10d * 4.4d))));
-		relativeLayout3.setBackgroundColor(Color.parseColor("#729EC5"));
+		titleBar.setBackgroundColor(Color.parseColor("#729EC5"));
 
 		TextView title = new TextView(this);
 		title.setLayoutParams(new RelativeLayout.LayoutParams(
@@ -432,10 +431,10 @@ public class ObbDownloaderActivity extends Activity implements
 		title.setText(UIUtils.getDisplayText(this, R.string.downloading_files));
 		title.setTypeface(Typeface.DEFAULT_BOLD);
 		Dimens.setTextSize(this, title, TextSizes.ObbDownloaderStatusText);
-		relativeLayout3.addView(title);
+		titleBar.addView(title);
 
-		RelativeLayout relativeLayout1 = new RelativeLayout(this);
-		relativeLayout1.setLayoutParams(new RelativeLayout.LayoutParams(
+		RelativeLayout statusLayout = new RelativeLayout(this);
+		statusLayout.setLayoutParams(new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		mStatusText = new TextView(this);
 		mStatusText.setId(STATUS_TEXT_ID);
@@ -447,24 +446,24 @@ public class ObbDownloaderActivity extends Activity implements
 		mStatusText.setTypeface(Typeface.DEFAULT_BOLD);
 		Dimens.setTextSize(this, mStatusText, TextSizes.ObbDownloaderStatusText);
 
-		relativeLayout1.addView(mStatusText, statusTextLP1);
-		// Placed below the status text through relativeLayoutLP1; this needs the status text id
+		statusLayout.addView(mStatusText, statusTextLP1);
+		// Placed below the status text through dashboardLP; this needs the status text id
 		// set first.
 		mDashboard = new LinearLayout(this);
 		((LinearLayout) mDashboard).setOrientation(LinearLayout.VERTICAL);
-		RelativeLayout.LayoutParams relativeLayoutLP1 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams dashboardLP = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		relativeLayoutLP1.addRule(RelativeLayout.BELOW, mStatusText.getId());
+		dashboardLP.addRule(RelativeLayout.BELOW, mStatusText.getId());
 
-		RelativeLayout relativeLayout2 = new RelativeLayout(this);
-		relativeLayout2.setLayoutParams(new LinearLayout.LayoutParams(
+		RelativeLayout progressLayout = new RelativeLayout(this);
+		progressLayout.setLayoutParams(new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1));
 
 		mProgressFraction = new TextView(this);
-		mProgressFraction.setId(PROGRESS_AS_FRACTION);
+		mProgressFraction.setId(PROGRESS_FRACTION_ID);
 		RelativeLayout.LayoutParams progressFractionLP2 = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		progressFractionLP2.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+		progressFractionLP2.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 		progressFractionLP2.setMargins(5, 0, 0, 0);
 		mProgressFraction.setText("0MB / 0MB");
 		mProgressFraction.setTextColor(Color.parseColor("#000204"));
@@ -474,10 +473,10 @@ public class ObbDownloaderActivity extends Activity implements
 		mPB = new ProgressBar(this, null,
 				android.R.attr.progressBarStyleHorizontal);
 		mPB.setId(PROGRESS_BAR_ID);
-		RelativeLayout.LayoutParams relativeLayoutLP2 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams progressBarLP = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		relativeLayoutLP2.setMargins(10, 10, 10, 10);
-		relativeLayoutLP2.addRule(RelativeLayout.BELOW,
+		progressBarLP.setMargins(10, 10, 10, 10);
+		progressBarLP.addRule(RelativeLayout.BELOW,
 				mProgressFraction.getId());
 
 		mProgressPercent = new TextView(this);
@@ -495,7 +494,7 @@ public class ObbDownloaderActivity extends Activity implements
 		RelativeLayout.LayoutParams averageSpeedLP1 = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		averageSpeedLP1.setMargins(5, 0, 0, 0);
-		averageSpeedLP1.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+		averageSpeedLP1.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 		averageSpeedLP1.addRule(RelativeLayout.BELOW, mPB.getId());
 		mAverageSpeed.setTextColor(Color.parseColor("#000204"));
 		Dimens.setTextSize(this, mAverageSpeed,
@@ -511,20 +510,20 @@ public class ObbDownloaderActivity extends Activity implements
 		Dimens.setTextSize(this, mTimeRemaining,
 				TextSizes.ObbDownloaderStatusText);
 
-		relativeLayout2.addView(mProgressFraction, progressFractionLP2);
-		relativeLayout2.addView(mPB, relativeLayoutLP2);
-		relativeLayout2.addView(mProgressPercent, progressPercentLP1);
-		relativeLayout2.addView(mAverageSpeed, averageSpeedLP1);
-		relativeLayout2.addView(mTimeRemaining, timeRemainingLP1);
+		progressLayout.addView(mProgressFraction, progressFractionLP2);
+		progressLayout.addView(mPB, progressBarLP);
+		progressLayout.addView(mProgressPercent, progressPercentLP1);
+		progressLayout.addView(mAverageSpeed, averageSpeedLP1);
+		progressLayout.addView(mTimeRemaining, timeRemainingLP1);
 
-		RelativeLayout relativeLayout4 = new RelativeLayout(this);
-		relativeLayout4.setLayoutParams(new LinearLayout.LayoutParams(
+		RelativeLayout buttonLayout = new RelativeLayout(this);
+		buttonLayout.setLayoutParams(new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1));
 		mPauseButton = new Button(this);
 
 		RelativeLayout.LayoutParams pauseButtonLP = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		pauseButtonLP.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		pauseButtonLP.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		pauseButtonLP.setMargins(10, 25, 5, 10);
 		mPauseButton.setMinHeight(UIUtils.convertDPToPixels(getResources()
 				.getDisplayMetrics(), (int) (10f * 4f)));
@@ -550,18 +549,18 @@ public class ObbDownloaderActivity extends Activity implements
 		cancelDownloadbutton.setText(getResources().getString(
 				R.string.text_button_cancel));
 
-		relativeLayout4.addView(mPauseButton, pauseButtonLP);
-		relativeLayout4.addView(cancelDownloadbutton, cancelDownloadbuttonLP);
+		buttonLayout.addView(mPauseButton, pauseButtonLP);
+		buttonLayout.addView(cancelDownloadbutton, cancelDownloadbuttonLP);
 
-		((ViewGroup) mDashboard).addView(relativeLayout2);
-		((ViewGroup) mDashboard).addView(relativeLayout4);
+		((ViewGroup) mDashboard).addView(progressLayout);
+		((ViewGroup) mDashboard).addView(buttonLayout);
 
-		relativeLayout1.addView(mDashboard, relativeLayoutLP1);
+		statusLayout.addView(mDashboard, dashboardLP);
 
 		mCellMessage = new LinearLayout(this);
 		((LinearLayout) mCellMessage).setOrientation(LinearLayout.VERTICAL);
 		mCellMessage.setVisibility(View.GONE);
-		RelativeLayout.LayoutParams relativeLayoutLP3 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams cellMessageLP = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		createTextView(
 				(LinearLayout) mCellMessage,
@@ -570,38 +569,38 @@ public class ObbDownloaderActivity extends Activity implements
 				(LinearLayout) mCellMessage,
 				getResources().getString(R.string.text_paused_cellular_2));
 
-		LinearLayout linearLayout = new LinearLayout(this);
-		linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+		LinearLayout cellButtonsLayout = new LinearLayout(this);
+		cellButtonsLayout.setOrientation(LinearLayout.HORIZONTAL);
 		// The row holding the resume-on-cellular and Wi-Fi buttons shows with the cellular prompt.
-		linearLayout.setVisibility(View.VISIBLE);
+		cellButtonsLayout.setVisibility(View.VISIBLE);
 
-		RelativeLayout.LayoutParams linearLayoutLP1 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams cellButtonsLP = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
 		resumeOnCell = createButtons(
-				linearLayout,
+				cellButtonsLayout,
 				getResources().getString(R.string.text_button_resume_cellular));
 
 		mWiFiSettingsButton = createButtons(
-				linearLayout,
+				cellButtonsLayout,
 				getResources().getString(R.string.text_button_wifi_settings));
 
-		((ViewGroup) mCellMessage).addView(linearLayout, linearLayoutLP1);
+		((ViewGroup) mCellMessage).addView(cellButtonsLayout, cellButtonsLP);
 
-		linearlayout.addView(relativeLayout3);
-		linearlayout.addView(relativeLayout1);
-		linearlayout.addView(mCellMessage, relativeLayoutLP3);
+		rootLayout.addView(titleBar);
+		rootLayout.addView(statusLayout);
+		rootLayout.addView(mCellMessage, cellMessageLP);
 
-		return linearlayout;
+		return rootLayout;
 	}
 
 	public void createTextView(LinearLayout layout, String value) {
-		TextView textView2 = new TextView(this);
-		RelativeLayout.LayoutParams textViewLP2 = new RelativeLayout.LayoutParams(
+		TextView textView = new TextView(this);
+		RelativeLayout.LayoutParams textViewLP = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		textViewLP2.setMargins(10, 10, 10, 10);
-		textView2.setText(value);
-		layout.addView(textView2, textViewLP2);
+		textViewLP.setMargins(10, 10, 10, 10);
+		textView.setText(value);
+		layout.addView(textView, textViewLP);
 	}
 
 	/**
@@ -612,12 +611,12 @@ public class ObbDownloaderActivity extends Activity implements
 		Button button = new Button(this);
 		button.setGravity(Gravity.CENTER_HORIZONTAL
 				+ Gravity.CENTER_VERTICAL);
-		RelativeLayout.LayoutParams buttonLP2 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams buttonLP = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
-		buttonLP2.setMargins(10, 10, 10, 10);
+		buttonLP.setMargins(10, 10, 10, 10);
 		button.setText(value);
-		layout.addView(button, buttonLP2);
+		layout.addView(button, buttonLP);
 		return button;
 	}
 }

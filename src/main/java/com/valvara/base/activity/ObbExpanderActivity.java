@@ -46,7 +46,7 @@ public class ObbExpanderActivity extends Activity {
 				int totalZipEntries =  Utils.getFileCountInObb(ObbExpanderActivity.this);
 				for (Enumeration<? extends ZipEntry> e = zipfile.entries(); e
 						.hasMoreElements();) {
-					ZipEntry entry = (ZipEntry) e.nextElement();
+					ZipEntry entry = e.nextElement();
 					ZipHelper.unzipEntry(zipfile, entry, outputdir);
 					publishProgress(totalZipEntries);
 					totalZipEntries--;

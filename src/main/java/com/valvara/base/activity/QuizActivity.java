@@ -41,7 +41,7 @@ public class QuizActivity extends BaseQuizActivity {
 	View questionView;
 
 	protected int savedTimerValue;
-	long startTime, timeElapsed;
+	long millisRemaining, secondsRemaining;
 	boolean pausedState;
 
 	ExplainPopUp explainPopup;
@@ -111,13 +111,12 @@ public class QuizActivity extends BaseQuizActivity {
 		@Override
 		public void onTick(long millisUntilFinished) {
 			synchronized (this) {
-				// startTime keeps the milliseconds remaining so onResume can restart the countdown
-				// from where it stopped instead of from the full limit.
-				startTime = millisUntilFinished;
+				// Kept so onResume can restart the countdown from where it stopped instead of from
+				// the full limit.
+				millisRemaining = millisUntilFinished;
 				questionBottomBar.setTimerValue(String.valueOf(millisUntilFinished / 1000));
-				// Despite its name, timeElapsed holds the seconds remaining, which updateTimer
-				// subtracts from savedTimerValue.
-				timeElapsed = millisUntilFinished / 1000;
+				// secondsRemaining is what updateTimer subtracts from savedTimerValue.
+				secondsRemaining = millisUntilFinished / 1000;
 			}
 		}
 
@@ -127,7 +126,7 @@ public class QuizActivity extends BaseQuizActivity {
 		if (operation == CounterOperation.INCREMENT) {
 			// Time taken is the saved limit minus the seconds left at the last tick; e.g. limit 60
 			// with 45 left records 15.
-			currentQuestion.setTimeTaken(savedTimerValue - timeElapsed);
+			currentQuestion.setTimeTaken(savedTimerValue - secondsRemaining);
 			countDownTimer.cancel();
 		} else if (operation == CounterOperation.DECREMENT) {
 			countDownTimer.cancel();
@@ -515,10 +514,10 @@ public class QuizActivity extends BaseQuizActivity {
 		}
 		// The per-question limit in seconds comes from the "TIMER" preference, 60 if unset; e.g.
 		// 60 gives a 60000 ms countdown ticking every 1000 ms.
-		savedTimerValue = this.getSharedPreferences("TIMER", 0).getInt("TIMER", 60);
-		startTime = savedTimerValue * 1000;
+		savedTimerValue = this.getSharedPreferences("TIMER", MODE_PRIVATE).getInt("TIMER", 60);
+		millisRemaining = savedTimerValue * 1000;
 
-		countDownTimer = new QuizCountDownTimer(startTime, 1000);
+		countDownTimer = new QuizCountDownTimer(millisRemaining, 1000);
 		countDownTimer.start();
 		setQuestionNumber();
 	}
@@ -573,7 +572,7 @@ public class QuizActivity extends BaseQuizActivity {
 		if (pausedState) {
 			// CountDownTimer cannot be resumed after cancel, so a new one is built from the
 			// remaining milliseconds saved by onTick.
-			countDownTimer = new QuizCountDownTimer(startTime, 1000);
+			countDownTimer = new QuizCountDownTimer(millisRemaining, 1000);
 			countDownTimer.start();
 		}
 	}

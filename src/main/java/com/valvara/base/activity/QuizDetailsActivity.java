@@ -300,19 +300,19 @@ public class QuizDetailsActivity extends BaseQuizActivity implements View.OnClic
 	 */
 	protected void showQuestionNumber(){
 		if (ApplicationDetails.isTestingPhaseActive()){
-			navigationBar.navigationQuestionNumberTextView.setText(new StringBuilder(String.valueOf(getBaseBundle().getCurrentQuestionNumber()))
-																		.append(" ")
-																		.append(UIUtils.getDisplayText(this, R.string.of))
-																		.append(" ")
-																		.append(getBaseBundle().getQuestionPositionsForReview().size())
-																		.append(" ")
-																		.append(currentQuestion.getQid()).toString());
+			navigationBar.navigationQuestionNumberTextView.setText(getBaseBundle().getCurrentQuestionNumber()
+																		+ " "
+																		+ UIUtils.getDisplayText(this, R.string.of)
+																		+ " "
+																		+ getBaseBundle().getQuestionPositionsForReview().size()
+																		+ " "
+																		+ currentQuestion.getQid());
 		}else{
-			navigationBar.navigationQuestionNumberTextView.setText(new StringBuilder(String.valueOf(getBaseBundle().getCurrentQuestionNumber()))
-																		.append(" ")
-																		.append(UIUtils.getDisplayText(this, R.string.of))
-																		.append(" ")
-																		.append(getBaseBundle().getQuestionPositionsForReview().size()).toString());
+			navigationBar.navigationQuestionNumberTextView.setText(getBaseBundle().getCurrentQuestionNumber()
+																		+ " "
+																		+ UIUtils.getDisplayText(this, R.string.of)
+																		+ " "
+																		+ getBaseBundle().getQuestionPositionsForReview().size());
 		}
 	}
 	

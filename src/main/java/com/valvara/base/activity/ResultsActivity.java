@@ -118,8 +118,8 @@ public class ResultsActivity extends BaseActivity implements RadioGroup.OnChecke
 		// timeTaken is summed per question and treated as seconds. For example, 125 gives "02:05".
 		long mins = timeTaken/60 ;
 		long secs = timeTaken%60;
-		String total_Time = new StringBuilder().append(mins<10? "0"+mins:mins).append(":").append(secs<10? "0"+secs:secs).toString();
-		String score_str = new StringBuilder().append(score<10? "0"+score : score).append("/").append(getBaseBundle().getTopic().getQuestionsForTest().size()<10? "0"+getBaseBundle().getTopic().getQuestionsForTest().size():getBaseBundle().getTopic().getQuestionsForTest().size()).toString();
+		String total_Time = (mins<10? "0"+mins:mins) + ":" + (secs<10? "0"+secs:secs);
+		String score_str = (score<10? "0"+score : score) + "/" + (getBaseBundle().getTopic().getQuestionsForTest().size()<10? "0"+getBaseBundle().getTopic().getQuestionsForTest().size():getBaseBundle().getTopic().getQuestionsForTest().size());
 		// The float division avoids integer truncation. For example, 7 of 9 gives 77.77, which is
 		// shown as 77. An empty test divides by zero in float, producing NaN rather than throwing.
 		float score_per = (float)score/getBaseBundle().getTopic().getQuestionsForTest().size()*100;
@@ -127,11 +127,10 @@ public class ResultsActivity extends BaseActivity implements RadioGroup.OnChecke
 
 		// This local String shadows the int field score. Further on, this.score refers to the
 		// numeric score.
-		String score = new StringBuilder().append(UIUtils.getDisplayText(this, R.string.score)).append("  : ").append(score_str).append(" (").append(score_percentage).append("%) ").append("    ").append(UIUtils.getDisplayText(this, R.string.time)).append(" ").append(total_Time).append(" ").append(UIUtils.getDisplayText(this, R.string.mins)).toString();
+		String score = UIUtils.getDisplayText(this, R.string.score) + "  : " + score_str + " (" + score_percentage + "%) " + "    " + UIUtils.getDisplayText(this, R.string.time) + " " + total_Time + " " + UIUtils.getDisplayText(this, R.string.mins);
 
 		score = AppHelper.getScore(score, getBaseBundle().getTopic().getQuestionsForTest().size(), this.score, getBaseBundle().getTopic().getTitle());
-		String roboto_font = "fonts/Roboto-Regular.ttf";
-		scoreText.setTypeface(UIUtils.getFont(getAssets(), roboto_font));
+		scoreText.setTypeface(UIUtils.getFont(getAssets(), "fonts/Roboto-Regular.ttf"));
 
 		scoreText.setText(score);
 	}

@@ -21,7 +21,6 @@ import com.valvara.base.util.ValvaraException;
 import com.valvara.base.vo.DbItems;
 
 import java.util.ArrayList;
-import java.util.Collection;
 
 /**
  * The Class SearchListActivity. class used for Searching of words.
@@ -33,7 +32,7 @@ public class SearchListActivity extends BaseDbItemsListActivity implements
 	private EditText searchText;
 	DbItems dbItems;
 	private Button cancelButton;
-	private InputMethodManager iMm;
+	private InputMethodManager inputMethodManager;
 
 	@Override
 	protected void onCreation(Bundle savedInstanceState) {
@@ -49,14 +48,14 @@ public class SearchListActivity extends BaseDbItemsListActivity implements
 		searchText.addTextChangedListener(this);
 		searchText.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);
-		iMm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 	}
 
 	@Override
 	protected void setAdapter() throws ValvaraException {
 		ArrayList<String> topics = new ArrayList<String>();
 		for (int h = 0; h < Constants.HEADERS.length; h++) {
-			topics.addAll((Collection<String>) DbQuery.getFirstTabList(this).get(h));
+			topics.addAll(DbQuery.getFirstTabList(this).get(h));
 		}
 		listOfItems.addAll(topics);
 		refreshListView(listOfItems);
@@ -73,8 +72,7 @@ public class SearchListActivity extends BaseDbItemsListActivity implements
 	}
 
 	public void refreshListView(ArrayList<String> list) {
-		String[] arrystr = new String[list.size()];
-		listView.setAdapter(new ItemAdapter(this, 0, list.toArray(arrystr),
+		listView.setAdapter(new ItemAdapter(this, 0, list.toArray(new String[list.size()]),
 				false));
 	}
 
@@ -104,7 +102,7 @@ public class SearchListActivity extends BaseDbItemsListActivity implements
 
 		if (v == cancelButton) {
 			cancelButton.setPressed(true);
-			iMm.hideSoftInputFromWindow(searchText.getWindowToken(), 0);
+			inputMethodManager.hideSoftInputFromWindow(searchText.getWindowToken(), 0);
 			searchText.setText("");
 			searchText.setCursorVisible(false);
 			cancelButton.setVisibility(View.GONE);
@@ -122,7 +120,7 @@ public class SearchListActivity extends BaseDbItemsListActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		iMm.hideSoftInputFromWindow(searchText.getWindowToken(), 0);
+		inputMethodManager.hideSoftInputFromWindow(searchText.getWindowToken(), 0);
 	}
 
 	@Override

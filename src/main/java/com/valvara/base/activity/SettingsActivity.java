@@ -1,6 +1,7 @@
 package com.valvara.base.activity;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -70,7 +71,7 @@ public class SettingsActivity extends BaseActivity implements
 	@Override
 	protected void onCreation(Bundle savedInstanceState) {
 		SharedPreferences sPref = getSharedPreferences("TIMER",
-				0);
+				Context.MODE_PRIVATE);
 		savedTimerValue = sPref.getInt("TIMER",
 				60);
 		setLayout(new SettingsLayout());
@@ -125,20 +126,18 @@ public class SettingsActivity extends BaseActivity implements
 	public void setTimerValue(int slideBarValue) {
 		int timerValue = slideBarValue - (slideBarValue % 2);
 		if (timerValue < 60) {
-			timerTextTitle.setText((new StringBuilder(String.valueOf(UIUtils.getDisplayText(
-					this, R.string.time_per_question)))).append(timerValue)
-					.append(" ")
-					.append(UIUtils.getDisplayText(this, R.string.time_in_sec))
-					.toString());
+			timerTextTitle.setText(UIUtils.getDisplayText(
+					this, R.string.time_per_question) + timerValue
+					+ " "
+					+ UIUtils.getDisplayText(this, R.string.time_in_sec));
 		} else {
 			int mins = timerValue / 60, secs = timerValue % 60;
-			timerTextTitle.setText((new StringBuilder(String.valueOf(UIUtils.getDisplayText(
-					this, R.string.time_per_question)))).append(mins)
-					.append(" ")
-					.append(UIUtils.getDisplayText(this, R.string.time_in_min))
-					.append(" ").append(secs).append(" ")
-					.append(UIUtils.getDisplayText(this, R.string.time_in_sec))
-					.toString());
+			timerTextTitle.setText(UIUtils.getDisplayText(
+					this, R.string.time_per_question) + mins
+					+ " "
+					+ UIUtils.getDisplayText(this, R.string.time_in_min)
+					+ " " + secs + " "
+					+ UIUtils.getDisplayText(this, R.string.time_in_sec));
 		}
 	}
 
@@ -153,7 +152,7 @@ public class SettingsActivity extends BaseActivity implements
 	 */
 	private void SaveTimerPreferences(String key, int TimeValue) {
 		SharedPreferences sPref = getSharedPreferences("TIMER",
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sPref.edit();
 		editor.putInt(key, TimeValue);
 		editor.commit();

@@ -43,8 +43,7 @@ public class SplashActivity extends BaseActivity implements Constants {
 		}
 		setDeviceDetailsAndSplashScreen();
 		// After the defined time, redirect to different activities
-		Handler h = new Handler();
-		h.postDelayed(new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				ActivityTrafficController.startApp(SplashActivity.this);

@@ -55,14 +55,14 @@ public class StudyListActivity extends BaseListActivity {
 	 */
 	private ArrayList<String> getFileNames() throws ValvaraException{
 		ArrayList<String> fileNames = new ArrayList<String>();
-		ArrayList<String> getNamesToList;
+		ArrayList<String> namesToList;
 		if(ApplicationDetails.hasSingleTopic()){
-			getNamesToList = getPDFFileNames();
+			namesToList = getPDFFileNames();
 		}
 		else{
-			getNamesToList = ApplicationDetails.getNamesToList();
+			namesToList = ApplicationDetails.getNamesToList();
 		}
-		for(String name : getNamesToList){
+		for(String name : namesToList){
 			fileNames.add(name + ".pdf");
 		}
 		return fileNames;

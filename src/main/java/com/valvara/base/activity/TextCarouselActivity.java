@@ -29,22 +29,22 @@ public class TextCarouselActivity extends BaseCarouselActivity {
 	}
 
 	
-	public void setCurrentCarouselItem(ViewHolder view, int pos) {
+	public void setCurrentCarouselItem(ViewHolder holder, int pos) {
 
 		currentTextCarouselItem = textCarouselItems.get(pos);
-		view.questionView.setText(currentTextCarouselItem.getText());
+		holder.questionView.setText(currentTextCarouselItem.getText());
 
 		// Only answers marked true are shown; if several are marked, the last one wins.
 		for (int i = 0; i < currentTextCarouselItem.getAnswers().size(); i++) {
-			Answer answer = (Answer) currentTextCarouselItem.getAnswers().get(i);
+			Answer answer = currentTextCarouselItem.getAnswers().get(i);
 			if (answer.isTrueanswer()) {
-				view.answerView.setText(answer.getText());
+				holder.answerView.setText(answer.getText());
 				
 				if(UIUtils.isScreenLayoutSizeBig(TextCarouselActivity.this)==false && ((getResources().getConfiguration().orientation) == Configuration.ORIENTATION_PORTRAIT)){
 					// Small portrait screens shrink text only when both texts are longer than 50
 					// characters.
 					if (currentTextCarouselItem.getText().length() > 50 && answer.getText().length()>50){
-						setTextViewSize(view.questionView, view.answerView, 20);
+						setTextViewSize(holder.questionView, holder.answerView, 20);
 					}
 					
 				}
@@ -54,31 +54,31 @@ public class TextCarouselActivity extends BaseCarouselActivity {
 					// Checks run from most to least text, so the first match sets the size; short
 					// texts keep the layout's default size.
 					if (currentTextCarouselItem.getText().length() > 50 && answer.getText().length()>50){
-							setTextViewSize(view.questionView, view.answerView, 11);
+							setTextViewSize(holder.questionView, holder.answerView, 11);
 					}
 					else if (currentTextCarouselItem.getText().length() > 60 || answer.getText().length()>60){
-							setTextViewSize(view.questionView, view.answerView, 12);
+							setTextViewSize(holder.questionView, holder.answerView, 12);
 					}
 					else if (currentTextCarouselItem.getText().length() > 30 || answer.getText().length()>30){
-						setTextViewSize(view.questionView, view.answerView, 15);
+						setTextViewSize(holder.questionView, holder.answerView, 15);
 					}
 					
 				}
 				else if(UIUtils.isScreenLayoutSizeBig(TextCarouselActivity.this)==true && (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)){
 					if (currentTextCarouselItem.getText().length() > 50 && answer.getText().length()>50){
-						setTextViewSize(view.questionView, view.answerView, 30);
+						setTextViewSize(holder.questionView, holder.answerView, 30);
 					}
 					else if (currentTextCarouselItem.getText().length() > 60 || answer.getText().length()>60){
-							setTextViewSize(view.questionView, view.answerView, 36);
+							setTextViewSize(holder.questionView, holder.answerView, 36);
 						}
 					// Large-size screens run this second check after the one above, so its smaller
 					// sizes override 30 and 36.
 					if((getResources().getConfiguration().screenLayout &Configuration.SCREENLAYOUT_SIZE_MASK)==Configuration.SCREENLAYOUT_SIZE_LARGE){
 						if (currentTextCarouselItem.getText().length() > 50 && answer.getText().length()>50){
-							setTextViewSize(view.questionView, view.answerView, 24);
+							setTextViewSize(holder.questionView, holder.answerView, 24);
 						}
 						else if (currentTextCarouselItem.getText().length() > 60 || answer.getText().length()>60){
-								setTextViewSize(view.questionView, view.answerView, 28);
+								setTextViewSize(holder.questionView, holder.answerView, 28);
 						}
 					}
 				}

@@ -32,7 +32,7 @@ public class TipsAndTricksSubTopicsListActivity extends BaseListActivity {
 	@Override
 	protected  void onListItemClick(ListView list, View v, int position, long id) {
 		// The sub-topic name is also the key into the mistakes map for its text.
-		ActivityTrafficController.onTipsAndTricksSubTopicSelected(this,adapter.names.get(position),(String) tipsAndTricks.getMistakes().get(adapter.names.get(position)));
+		ActivityTrafficController.onTipsAndTricksSubTopicSelected(this,adapter.names.get(position),tipsAndTricks.getMistakes().get(adapter.names.get(position)));
 	}
 	
 	@Override

@@ -93,8 +93,7 @@ public class TopicListActivity extends BaseActivity implements Constants, TopicL
 	@Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        boolean dismiss_menu_actions_for_now = UIUtils.onDeviceMenuButtonClicked(this, menu);
-        return dismiss_menu_actions_for_now;
+        return UIUtils.onDeviceMenuButtonClicked(this, menu);
     }
 	
 

@@ -212,9 +212,9 @@ public class TopicListFragmentActivity extends FragmentActivity implements
 	}
 
 	@Override
-	protected void onActivityResult(final int arg0, final int arg1,
-			final Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
+	protected void onActivityResult(final int requestCode, final int resultCode,
+			final Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
@@ -269,9 +269,9 @@ public class TopicListFragmentActivity extends FragmentActivity implements
 		// Lazily falls back to the intent extras; returns null when neither the bundle nor the
 		// extras hold one.
 		if (baseBundle == null) {
-			final Bundle b = getIntent().getExtras();
-			if (b != null) {
-				this.baseBundle = (BaseBundle) b
+			final Bundle extras = getIntent().getExtras();
+			if (extras != null) {
+				this.baseBundle = (BaseBundle) extras
 						.getSerializable("BUNDLE_KEY");
 			}
 		}

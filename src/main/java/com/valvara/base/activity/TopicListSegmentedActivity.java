@@ -114,17 +114,17 @@ public class TopicListSegmentedActivity extends BaseActivity {
 	private Topic getTopic(final int positionOfClickedRow){
 		int count = 0;
 		int topicPositionToBeReturned = 0;
-		int counter = 1;
+		int sectionNumber = 1;
 
 		// search the hashmap for key to find corresponding topic; each section adds a header row
 		for(Map.Entry<String, ArrayList<String>> entry : topicNamesForStudy.entrySet()) {
 			count = count + entry.getValue().size() + 1;
 
 			if (positionOfClickedRow < count){
-				topicPositionToBeReturned = positionOfClickedRow - counter;
+				topicPositionToBeReturned = positionOfClickedRow - sectionNumber;
 				break;
 			}
-			counter++;
+			sectionNumber++;
 		}
 
 		return topics.get(topicPositionToBeReturned);
@@ -133,8 +133,8 @@ public class TopicListSegmentedActivity extends BaseActivity {
 	AdapterView.OnItemClickListener listViewListener = new AdapterView.OnItemClickListener() {
 
 		@Override
-		public void onItemClick(final AdapterView<?> adapter, final View child,
-				final int position, final long duration) {
+		public void onItemClick(final AdapterView<?> parent, final View child,
+				final int position, final long id) {
 
 			// topic details captured
 			final Topic topicSelected = getTopic(position);
@@ -213,11 +213,11 @@ public class TopicListSegmentedActivity extends BaseActivity {
                         .topicListRow();
             }
 
-            final ViewHolder view = (ViewHolder) convertView.getTag();
+            final ViewHolder holder = (ViewHolder) convertView.getTag();
 
             // Setting topic titles
-            view.label.setText(values[position]);
-            listItem = view.label;
+            holder.label.setText(values[position]);
+            listItem = holder.label;
 
             // First section rows index topics directly; later sections offset by rows before them.
             // Example: itemCount 5, values.length 2, position 1 gives topic 4.
@@ -230,7 +230,7 @@ public class TopicListSegmentedActivity extends BaseActivity {
 
             // No question ids means a locked topic, shown as a lock icon instead of progress.
             if (totalQuestions == 0) {
-                final ViewGroup.LayoutParams params = view.progressMeter
+                final ViewGroup.LayoutParams params = holder.progressMeter
                         .getLayoutParams();
                 // Width and height are stored on the activity and read by ProgressMeter when it
                 // draws, so the meter uses the last row's layout size.
@@ -253,7 +253,7 @@ public class TopicListSegmentedActivity extends BaseActivity {
                             .getResources().getDisplayMetrics(), 30);
                 }
 
-                view.progressMeter.removeAllViews();
+                holder.progressMeter.removeAllViews();
                 final RelativeLayout.LayoutParams lockIconDimensions = new RelativeLayout.LayoutParams(
                         imageHeight, imageWidth);
                 lockIconDimensions.setMargins(8, 4, 0, 0);
@@ -261,33 +261,33 @@ public class TopicListSegmentedActivity extends BaseActivity {
 
                 imageCurved.setBackgroundDrawable(AppGraphicUtils
                         .getLockIcon(TopicListSegmentedActivity.this));
-                view.progressMeter
+                holder.progressMeter
                         .setBackgroundDrawable(null);
 
-                view.progressMeter.addView(imageCurved);
+                holder.progressMeter.addView(imageCurved);
             } else {
                 final int correctQuestions = selectedTopic
                         .getCorrectQuestionIds().size();
                 // Integer percentage rounded down, e.g. 7 of 20 correct gives 35.
                 percent = (correctQuestions * 100) / totalQuestions;
-                view.progressMeter
+                holder.progressMeter
                         .setBackgroundDrawable(AppGraphicUtils
                                 .getProgressBack(TopicListSegmentedActivity.this));
-                view.progressMeter.removeAllViews();
+                holder.progressMeter.removeAllViews();
                 if (percent > 0) {
-                    final ViewGroup.LayoutParams params = view.progressMeter
+                    final ViewGroup.LayoutParams params = holder.progressMeter
                             .getLayoutParams();
                     width = params.width;
                     height = params.height;
                     // ProgressMeter captures percent when it is built, so percent must be set
                     // before this line.
                     percentView = new ProgressMeter(TopicListSegmentedActivity.this);
-                    view.progressMeter.removeAllViews();
-                    view.progressMeter.addView(percentView);
+                    holder.progressMeter.removeAllViews();
+                    holder.progressMeter.addView(percentView);
                 } else {
-                    view.progressMeter.removeAllViews();
+                    holder.progressMeter.removeAllViews();
                 }
-                view.progressMeter
+                holder.progressMeter
                         .addView(((TopicListSegmentedLayout) getBaseLayout())
                                 .setUpProgressTextView(percent));
             }
@@ -311,25 +311,25 @@ public class TopicListSegmentedActivity extends BaseActivity {
 		protected void onDraw(final Canvas canvas) {
 			final RectF rectF = new RectF(0, 0, width, height);
 
-			final Paint nPaint = new Paint();
-			nPaint.setAntiAlias(true); // smoothens the edges of the progress bar
-			nPaint.setDither(true);
-			nPaint.setStrokeJoin(Paint.Join.ROUND);
-			nPaint.setStrokeCap(Paint.Cap.ROUND);
+			final Paint paint = new Paint();
+			paint.setAntiAlias(true); // smoothens the edges of the progress bar
+			paint.setDither(true);
+			paint.setStrokeJoin(Paint.Join.ROUND);
+			paint.setStrokeCap(Paint.Cap.ROUND);
 
-			final Bitmap mBitmap = AppGraphicUtils
+			final Bitmap foregroundBitmap = AppGraphicUtils
 					.getProgressForeground(TopicListSegmentedActivity.this);
 			// Fails when width or height is not positive, e.g. a WRAP_CONTENT size of -2.
-			final Bitmap bitmap = Bitmap.createScaledBitmap(mBitmap, width,
+			final Bitmap bitmap = Bitmap.createScaledBitmap(foregroundBitmap, width,
 					height, true);
-			final Shader mShader = new BitmapShader(bitmap,
+			final Shader shader = new BitmapShader(bitmap,
 					Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-			nPaint.setShader(mShader);
+			paint.setShader(shader);
 
 			if (currentPercent != 0) {
 				// Starts at 0 degrees (three o'clock) and sweeps clockwise as a filled wedge
 				// through the centre.
-				canvas.drawArc(rectF, 0, currentPercent, true, nPaint);
+				canvas.drawArc(rectF, 0, currentPercent, true, paint);
 			}
 		}
 	}
