@@ -180,9 +180,9 @@ public class AboutLayout extends BaseLayout
 		createTextView(rootLayout, ApplicationDetails.getAboutViewTextColor(), ApplicationDetails.getAboutViewTextShadowColor(), UIUtils.getDisplayText(activity,R.string.questions_and_suggestions));
 		// The two link views are handed back to the activity at the end of this method, presumably
 		// so it can attach their click handling.
-		TextView supportURL = createTextView(rootLayout, Color.parseColor("#0000FF"), 0, ApplicationDetails.getSupportURL());
+		TextView supportURL = createTextView(rootLayout, Color.parseColor("#0000FF"), Color.TRANSPARENT, ApplicationDetails.getSupportURL());
 		createTextView(rootLayout, ApplicationDetails.getAboutViewTextColor(), ApplicationDetails.getAboutViewTextShadowColor(), UIUtils.getDisplayText(activity,R.string.more_information));
-		TextView companyWebsite = createTextView(rootLayout, Color.parseColor("#0000FF"), 0, ApplicationDetails.getCompanyURL());
+		TextView companyWebsite = createTextView(rootLayout, Color.parseColor("#0000FF"), Color.TRANSPARENT, ApplicationDetails.getCompanyURL());
 		TextView copyRightText = new TextView(activity);
 		Typeface aboutfont = Typeface.createFromAsset(activity.getAssets(), "fonts/Roboto-Regular.ttf");
 		LinearLayout.LayoutParams copyRightTextParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);

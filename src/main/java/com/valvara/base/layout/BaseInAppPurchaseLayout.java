@@ -65,8 +65,8 @@ public class BaseInAppPurchaseLayout extends BaseLayout {
 		liteVersionDescription.setTextColor(ApplicationDetails.getAboutViewTextColor());
 		liteVersionDescription.setTypeface(UIUtils.getFont(activity.getAssets(), "fonts/Roboto-Bold.ttf"));
 		// If no lite-version text is configured, the packaged string resource is used instead.
-		String s = (ApplicationDetails.getLiteVersionDetails()!=null)?ApplicationDetails.getLiteVersionDetails():activity.getResources().getString(R.string.lite_version_details);
-		liteVersionDescription.setText(" "+s);
+		String liteVersionDetails = (ApplicationDetails.getLiteVersionDetails()!=null)?ApplicationDetails.getLiteVersionDetails():activity.getResources().getString(R.string.lite_version_details);
+		liteVersionDescription.setText(" "+liteVersionDetails);
 		parentMostLayout.addView(liteVersionDescription,liteVersionDescriptionParams);
 		// The color passed in here is replaced right away by the app's configured about-text
 		// color.
@@ -93,8 +93,8 @@ public class BaseInAppPurchaseLayout extends BaseLayout {
 		inAppPurchaseButtonTwo.setShadowLayer(1,0,1,ApplicationDetails.getBeginTestButtonTextShadowColor());
 		// getDimension returns pixels, and dividing by density gives dp. That value is then used
 		// as sp. For example, 27px at density 1.5 becomes 18, and the cast truncates the fraction.
-		int valueInInt = (int)(activity.getResources().getDimension(R.dimen.in_app_purchase_button_text_font_size) / activity.getResources().getDisplayMetrics().density);
-		inAppPurchaseButtonTwo.setTextSize(TypedValue.COMPLEX_UNIT_SP, valueInInt);
+		int textSizeInSp = (int)(activity.getResources().getDimension(R.dimen.in_app_purchase_button_text_font_size) / activity.getResources().getDisplayMetrics().density);
+		inAppPurchaseButtonTwo.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeInSp);
 		inAppPurchaseButtonTwo.setTypeface(Typeface.DEFAULT_BOLD);
 		inAppPurchaseButtonTwo.setFocusable(true);
 		inAppPurchaseButtonTwo.setClickable(true);

@@ -131,17 +131,15 @@ public abstract class BaseLayout {
 		final String FACEBOOK_PRODUCT_ID = ApplicationDetails
 				.getFacebookProductID();
 
-		Intent intent = getOpenFacebookIntent(activity, FACEBOOK_PRODUCT_ID);
-
-		activity.startActivity(intent);
+		activity.startActivity(getOpenFacebookIntent(activity, FACEBOOK_PRODUCT_ID));
 
 	}
 
 	public Intent getOpenFacebookIntent(Context context, String productId) {
 		Intent intent;
 		try {
-			String FACEBOOKPAGEID = "com.facebook.katana";
-			context.getPackageManager().getPackageInfo(FACEBOOKPAGEID, 0);
+			String facebookPackageName = "com.facebook.katana";
+			context.getPackageManager().getPackageInfo(facebookPackageName, 0);
 			intent = new Intent(Intent.ACTION_VIEW, Uri.parse("fb://profile/"
 					+ productId));
 		} catch (Exception e) {

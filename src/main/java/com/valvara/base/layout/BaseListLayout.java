@@ -61,7 +61,7 @@ public class BaseListLayout extends BaseLayout {
 				LayoutParams.FILL_PARENT,
 				UIUtils.convertDPToPixels(((BaseListActivity) activity)
 						.getResources().getDisplayMetrics(), 40));
-		footerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		footerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		contentView.addView(footerBar, footerParams);
 	}
 
@@ -95,7 +95,7 @@ public class BaseListLayout extends BaseLayout {
 				UIUtils.convertDPToPixels(activity.getResources()
 						.getDisplayMetrics(), 50), UIUtils.convertDPToPixels(
 						activity.getResources().getDisplayMetrics(), 50));
-		iconLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		iconLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		// The icon is placed below the divider, so it moves down when the divider is visible.
 		iconLayoutParams.addRule(RelativeLayout.BELOW, topdivider.getId());
 		icon.setVisibility(View.GONE);
@@ -122,7 +122,7 @@ public class BaseListLayout extends BaseLayout {
 			labelLayoutParams.addRule(RelativeLayout.LEFT_OF,
 					arrowLayout.getId());
 		}
-		labelLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		labelLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		labelLayoutParams.setMargins(
 				UIUtils.convertDPToPixels(activity.getResources()
 						.getDisplayMetrics(), 15),
@@ -143,8 +143,8 @@ public class BaseListLayout extends BaseLayout {
 		LayoutParams arrowLayoutParams = new RelativeLayout.LayoutParams(
 				Dimens.getProgressLayoutParametersInPixels(activity),
 				Dimens.getProgressLayoutParametersInPixels(activity));
-		arrowLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-		arrowLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		arrowLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		arrowLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		// The arrow container stays empty here; the adapter fills it through vh.arrow.
 		arrowLayoutParams
 				.setMargins(

@@ -52,7 +52,7 @@ public class BaseSegmentedListLayout extends BaseLayout {
 					LayoutParams.FILL_PARENT,
 					UIUtils.convertDPToPixels(activity.getResources()
 							.getDisplayMetrics(), 44));
-			footerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+			footerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 			contentView.addView(footerBar, footerParams);
 		}
 
@@ -100,7 +100,7 @@ public class BaseSegmentedListLayout extends BaseLayout {
 		RelativeLayout.LayoutParams labelLayoutParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT,
 				Dimens.getProgressLabelLayoutParametersInPixels(activity));
-		labelLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		labelLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		labelLayoutParams.setMargins(
 				UIUtils.convertDPToPixels(activity.getResources()
 						.getDisplayMetrics(), 15),
@@ -120,8 +120,8 @@ public class BaseSegmentedListLayout extends BaseLayout {
 		LayoutParams lockIconlayoutParams = new RelativeLayout.LayoutParams(
 				Dimens.getProgressLayoutParametersInPixels(activity),
 				Dimens.getProgressLayoutParametersInPixels(activity));
-		lockIconlayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-		lockIconlayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		lockIconlayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		lockIconlayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		// These right and bottom margins are raw pixels, not dp, so they look smaller on dense
 		// screens.
 		lockIconlayoutParams.setMargins(0, 0, 20, 10);
@@ -162,7 +162,7 @@ public class BaseSegmentedListLayout extends BaseLayout {
 						0,
 						UIUtils.convertDPToPixels(activity.getResources()
 								.getDisplayMetrics(), 15), 0);
-		labelLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		labelLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		label.setGravity(Gravity.CENTER_VERTICAL);
 		label.setTextColor(Color.parseColor("#000000"));
 

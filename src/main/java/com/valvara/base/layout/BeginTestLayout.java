@@ -78,7 +78,7 @@ public class BeginTestLayout extends BaseLayout {
 		// The RelativeLayout is only the container that setUpLayout() fills; the same instance is
 		// returned.
 		contentView = new RelativeLayout(activity);
-		contentView = (ViewGroup) setUpLayout((BeginTest) activity,
+		contentView = setUpLayout((BeginTest) activity,
 				contentView,navigationBar);
 	}
 
@@ -144,11 +144,11 @@ public class BeginTestLayout extends BaseLayout {
 		// The pie chart itself is drawn into this container later by the activity, which receives
 		// it through setPieChartLayout().
 		pieChartLayout.setId(PIE_CHART_LAYOUT_ID);		
-		LinearLayout.LayoutParams topFrameLayoutParams1 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams pieChartLayoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		
-		pieChartLayout.setLayoutParams(topFrameLayoutParams1);
+		pieChartLayout.setLayoutParams(pieChartLayoutParams);
 
 		RelativeLayout legendLayout = new RelativeLayout(context);
 
@@ -296,7 +296,7 @@ public class BeginTestLayout extends BaseLayout {
 	 * here, or getId() throws.
 	 */
 	private static TextView createLegend(Context context,
-			RelativeLayout legendLayout, Drawable icons, int legendIconId,
+			RelativeLayout legendLayout, Drawable iconBackground, int legendIconId,
 			String legendText, int legendTextId, TextView rightOfWhichOne) {
 		final TextView text;
 		final Button legendIcon = new Button(context);
@@ -341,7 +341,7 @@ public class BeginTestLayout extends BaseLayout {
 		}
 		legendIcon.setGravity(Gravity.CENTER);
 		legendIcon.setLayoutParams(buttonLayoutParams);
-		legendIcon.setBackgroundDrawable(icons);
+		legendIcon.setBackgroundDrawable(iconBackground);
 		legendLayout.addView(legendIcon);
 
 		text = new TextView(context);

@@ -99,8 +99,8 @@ public class CarouselLayout extends BaseLayout {
 	 * returned view's tag is a ViewHolder whose image and questionView the activity fills.
 	 */
 	public View getCarouselItemsWithImage() {
-		RelativeLayout localConvertView = new RelativeLayout(activity);
-		localConvertView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+		RelativeLayout cardView = new RelativeLayout(activity);
+		cardView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT));
 
 		ImageView image = new ImageView(activity);
@@ -112,43 +112,43 @@ public class CarouselLayout extends BaseLayout {
 		image.setBackgroundDrawable(drawable);
 		RelativeLayout.LayoutParams imageParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT);
-		localConvertView.addView(image, imageParam);
+		cardView.addView(image, imageParam);
 
 		TextView text = new TextView(activity);
 		text.setId(TITLE_TEXT_ID);
 
-		ImageView image2 = new ImageView(activity);
+		ImageView itemImage = new ImageView(activity);
 
-		RelativeLayout.LayoutParams imageParam2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+		RelativeLayout.LayoutParams itemImageParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT);
-		imageParam2.setMargins(UIUtils.convertDPToPixels(
+		itemImageParams.setMargins(UIUtils.convertDPToPixels(
 				activity.getResources().getDisplayMetrics(), 2), 0,
 				UIUtils.convertDPToPixels(
 						activity.getResources().getDisplayMetrics(), 2), 0);
 		// ABOVE refers to the title's id, which is set before this rule and before the title is
 		// laid out, so the id is known at this point.
-		imageParam2.addRule(RelativeLayout.ABOVE, text.getId());
-		imageParam2.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-		localConvertView.addView(image2, imageParam2);
+		itemImageParams.addRule(RelativeLayout.ABOVE, text.getId());
+		itemImageParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+		cardView.addView(itemImage, itemImageParams);
 
 		text.setGravity(Gravity.CENTER);
 		text.setTextColor(Color.parseColor("#FFFFFF"));
 
-		RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-		param2.setMargins(0, UIUtils.convertDPToPixels(
+		titleParams.setMargins(0, UIUtils.convertDPToPixels(
 				activity.getResources().getDisplayMetrics(), 10), 0, 0);
 		
-		param2.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-		// ALIGN_PARENT_BOTTOM is a verb rule that only tests whether its value is non-zero. image2
+		titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+		// ALIGN_PARENT_BOTTOM is a verb rule that only tests whether its value is non-zero. itemImage
 		// has no id set here, so its getId() is View.NO_ID (-1), which still counts as "true".
-		param2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, image2.getId());
-		localConvertView.addView(text, param2);
-		BaseCarouselActivity.ViewHolder localViewHolder = ((BaseCarouselActivity) activity).new ViewHolder();
-		localViewHolder.image = image2;
-		localViewHolder.questionView = text;
-		localConvertView.setTag(localViewHolder);
-		return localConvertView;
+		titleParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, itemImage.getId());
+		cardView.addView(text, titleParams);
+		BaseCarouselActivity.ViewHolder viewHolder = ((BaseCarouselActivity) activity).new ViewHolder();
+		viewHolder.image = itemImage;
+		viewHolder.questionView = text;
+		cardView.setTag(viewHolder);
+		return cardView;
 	}
 
 	/**
@@ -156,8 +156,8 @@ public class CarouselLayout extends BaseLayout {
 	 * answer to its bottom. The tag holds both text views for the activity to fill.
 	 */
 	public View getCarouselItems() {
-		RelativeLayout localConvertView = new RelativeLayout(activity);
-		localConvertView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+		RelativeLayout cardView = new RelativeLayout(activity);
+		cardView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT));
 
 		ImageView image = new ImageView(activity);
@@ -167,7 +167,7 @@ public class CarouselLayout extends BaseLayout {
 		image.setBackgroundDrawable(drawable);
 		RelativeLayout.LayoutParams imageParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT);
-		localConvertView.addView(image, imageParam);
+		cardView.addView(image, imageParam);
 
 		TextView questionText = new TextView(activity);
 		questionText.setGravity(Gravity.CENTER);
@@ -199,14 +199,14 @@ public class CarouselLayout extends BaseLayout {
 				correctAnswerText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 			}
 		}
-		localConvertView.addView(questionText, questionTextViewParams);
-		localConvertView.addView(correctAnswerText, correctAnswerTextViewParams);
+		cardView.addView(questionText, questionTextViewParams);
+		cardView.addView(correctAnswerText, correctAnswerTextViewParams);
 
-		BaseCarouselActivity.ViewHolder localViewHolder = ((BaseCarouselActivity) activity).new ViewHolder();
-		localViewHolder.questionView = questionText;
-		localViewHolder.answerView = correctAnswerText;
-		localConvertView.setTag(localViewHolder);
-		return localConvertView;
+		BaseCarouselActivity.ViewHolder viewHolder = ((BaseCarouselActivity) activity).new ViewHolder();
+		viewHolder.questionView = questionText;
+		viewHolder.answerView = correctAnswerText;
+		cardView.setTag(viewHolder);
+		return cardView;
 	}
 
 	/**

@@ -51,7 +51,7 @@ public class MockTestLayout extends BaseLayout {
                             .getDisplayMetrics(), 44));
             // In RelativeLayout rules, -1 is the TRUE value, so this pins the footer to the
             // parent's bottom edge.
-            footerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+            footerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             contentView.addView(footerBar, footerParams);
         }
         ScrollView scrollView = new ScrollView(activity);

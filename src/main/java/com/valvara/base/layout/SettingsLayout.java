@@ -106,8 +106,8 @@ public class SettingsLayout extends BaseLayout
 		// The dimension arrives in pixels, so dividing by density turns it back into a dp number
 		// before it is passed as sp; for example 36px at density 2.0 gives 18. The cast truncates,
 		// so 37px also gives 18.
-		int valueInInt = (int) (activity.getResources().getDimension(R.dimen.timer_text_title_font_size) / activity.getResources().getDisplayMetrics().density);
-		timerTextTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, valueInInt);
+		int timerTextSize = (int) (activity.getResources().getDimension(R.dimen.timer_text_title_font_size) / activity.getResources().getDisplayMetrics().density);
+		timerTextTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, timerTextSize);
 		RelativeLayout.LayoutParams timerTextViewParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		timerTextViewParams.setMargins(5, 5, 0, 0);
@@ -182,30 +182,30 @@ public class SettingsLayout extends BaseLayout
 	 * for Reset and Bug Button.
 	 */
 	private RelativeLayout buttonLayoutWithIcon(int layoutId,Drawable drawable,String buttonText, 
-			int buttonId, RelativeLayout whichId,RelativeLayout rootLayout)
+			int buttonId, RelativeLayout rowAbove,RelativeLayout rootLayout)
 	{
 		// Builds one 80dp row with a 53dp icon on the left and a centred 150x40dp button. It adds
-		// the row to rootLayout below whichId and returns it, so the next row can be chained
+		// the row to rootLayout below rowAbove and returns it, so the next row can be chained
 		// beneath it.
 		RelativeLayout parentLayout=new RelativeLayout(activity);
 		parentLayout.setId(layoutId);
-		RelativeLayout.LayoutParams parentLayoutOfResetButtonParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams parentLayoutParams = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, UIUtils.convertDPToPixels(activity.getResources().getDisplayMetrics(), 80));
-		// whichId must already carry an id; without one the BELOW rule has nothing to anchor to
+		// rowAbove must already carry an id; without one the BELOW rule has nothing to anchor to
 		// and the row overlaps the row above it.
-		parentLayoutOfResetButtonParams.addRule(RelativeLayout.BELOW, whichId.getId());
+		parentLayoutParams.addRule(RelativeLayout.BELOW, rowAbove.getId());
 		parentLayout.setBackgroundDrawable(AppGraphicUtils.getSettingsBack(activity));
 
 		//Image
 		ImageView icon=new ImageView(activity);
-		RelativeLayout.LayoutParams resetIconLayoutParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams iconLayoutParams = new RelativeLayout.LayoutParams(
 				UIUtils.convertDPToPixels(activity.getResources().getDisplayMetrics(), 53), 
 				UIUtils.convertDPToPixels(activity.getResources().getDisplayMetrics(), 53));
-		resetIconLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
-		resetIconLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+		iconLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+		iconLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		icon.setImageDrawable(drawable);
 		icon.setPadding(15, 0, 0, 0);
-		parentLayout.addView(icon, resetIconLayoutParams);
+		parentLayout.addView(icon, iconLayoutParams);
 		
 		//Button
 		Button button = new Button(activity);
@@ -221,10 +221,10 @@ public class SettingsLayout extends BaseLayout
 		button.setTextColor(ApplicationDetails.getBeginTestButtonTextColor());
 		button.setTypeface(Typeface.DEFAULT_BOLD);
 		// This converts pixels to a dp number, truncated, in the same way as the timer title size.
-		int valueInBI = (int) (activity.getResources().getDimension(R.dimen.setting_button_font_size) / activity.getResources().getDisplayMetrics().density);
-		button.setTextSize(TypedValue.COMPLEX_UNIT_SP, valueInBI);
+		int buttonTextSize = (int) (activity.getResources().getDimension(R.dimen.setting_button_font_size) / activity.getResources().getDisplayMetrics().density);
+		button.setTextSize(TypedValue.COMPLEX_UNIT_SP, buttonTextSize);
 		parentLayout.addView(button, buttonParams);
-		rootLayout.addView(parentLayout,parentLayoutOfResetButtonParams);
+		rootLayout.addView(parentLayout,parentLayoutParams);
 
 		return  parentLayout;
 	}

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -59,8 +58,8 @@ public class TopicListFragmentLayout {
 	 * notes button and footer bar are registered on the activity as they are created.
 	 */
 	public View setUpLayout(final TopicListFragmentActivity topicListFragmentActivity) {
-		RelativeLayout rl = new RelativeLayout(topicListFragmentActivity);
-		rl.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
+		RelativeLayout rootLayout = new RelativeLayout(topicListFragmentActivity);
+		rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 		LinearLayout navBar = new LinearLayout(topicListFragmentActivity);
 		navBar.setId(NAVIGATION_BAR_ID);
 		LinearLayout.LayoutParams navBarParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, UIUtils.convertDPToPixels(topicListFragmentActivity.getResources()
@@ -209,7 +208,7 @@ public class TopicListFragmentLayout {
 				
 				topicListFragmentActivity.getMainTitleView().setText(ApplicationDetails.getMainScreenHeaderText(topicListFragmentActivity));
 		}
-		rl.addView(navBar);
+		rootLayout.addView(navBar);
 		
 		FooterBar footerBar = new FooterBar(topicListFragmentActivity);
 		footerBar.setId(FOOTER_BAR_ID);
@@ -217,9 +216,9 @@ public class TopicListFragmentLayout {
 			@Override
 			public void onClick(View arg0) {
 				String webURL = "http://"+ApplicationDetails.getCompanyURL();
-				Intent myIntent = new Intent(Intent.ACTION_VIEW);
-				myIntent.setData( Uri.parse(webURL) );
-				topicListFragmentActivity.startActivity(myIntent);
+				Intent browserIntent = new Intent(Intent.ACTION_VIEW);
+				browserIntent.setData( Uri.parse(webURL) );
+				topicListFragmentActivity.startActivity(browserIntent);
 			}
 		});
 		
@@ -247,32 +246,32 @@ public class TopicListFragmentLayout {
 		RelativeLayout.LayoutParams footerBarParam = new RelativeLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, UIUtils.convertDPToPixels(topicListFragmentActivity.getResources().getDisplayMetrics(), 44));
 		footerBarParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-		rl.addView(footerBar, footerBarParam);
+		rootLayout.addView(footerBar, footerBarParam);
 
 		RelativeLayout flBaseLayout = new RelativeLayout(topicListFragmentActivity);
 		RelativeLayout.LayoutParams flBaseLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 
 		LinearLayout contentLayout = new LinearLayout(topicListFragmentActivity);
-		contentLayout.setOrientation(0);
-		FrameLayout fl = new FrameLayout(topicListFragmentActivity);
+		contentLayout.setOrientation(LinearLayout.HORIZONTAL);
+		FrameLayout listFragmentContainer = new FrameLayout(topicListFragmentActivity);
 		// Both fragment containers use width 0 and weight 1, so they split the row 50/50 around
 		// the 1dp divider.
-		LinearLayout.LayoutParams flLayoutParams = new LinearLayout.LayoutParams(0,LayoutParams.FILL_PARENT, 1.0f);
-		fl.setLayoutParams(flLayoutParams);
-		fl.setId(ID_MY_FRAGMENT);
-		contentLayout.addView(fl);
+		LinearLayout.LayoutParams listFragmentContainerParams = new LinearLayout.LayoutParams(0,LayoutParams.FILL_PARENT, 1.0f);
+		listFragmentContainer.setLayoutParams(listFragmentContainerParams);
+		listFragmentContainer.setId(ID_MY_FRAGMENT);
+		contentLayout.addView(listFragmentContainer);
 
-		View vw = new View(topicListFragmentActivity);
+		View dividerView = new View(topicListFragmentActivity);
 		LinearLayout.LayoutParams viewLayoutParams = new LinearLayout.LayoutParams(UIUtils.convertDPToPixels(topicListFragmentActivity.getResources().getDisplayMetrics(), 1),LayoutParams.FILL_PARENT);
-		vw.setBackgroundColor(0xFF000000);
-		contentLayout.addView(vw, viewLayoutParams);
+		dividerView.setBackgroundColor(0xFF000000);
+		contentLayout.addView(dividerView, viewLayoutParams);
 
 
-		FrameLayout fl1 = new FrameLayout(topicListFragmentActivity);
-		LinearLayout.LayoutParams flLayoutParams1 = new LinearLayout.LayoutParams(0,LayoutParams.FILL_PARENT, 1.0f);
-		fl1.setLayoutParams(flLayoutParams1);
-		fl1.setId(ID_MY_DETAIL_FRAGMENT);
-		contentLayout.addView(fl1);
+		FrameLayout detailFragmentContainer = new FrameLayout(topicListFragmentActivity);
+		LinearLayout.LayoutParams detailFragmentContainerParams = new LinearLayout.LayoutParams(0,LayoutParams.FILL_PARENT, 1.0f);
+		detailFragmentContainer.setLayoutParams(detailFragmentContainerParams);
+		detailFragmentContainer.setId(ID_MY_DETAIL_FRAGMENT);
+		contentLayout.addView(detailFragmentContainer);
 
 
 		// BELOW and ABOVE depend on navBar and footerBar having the ids set earlier; with no id
@@ -280,12 +279,12 @@ public class TopicListFragmentLayout {
 		flBaseLayoutParams.addRule(RelativeLayout.BELOW, navBar.getId());
 		flBaseLayoutParams.addRule(RelativeLayout.ABOVE, footerBar.getId());
 		flBaseLayout.addView(contentLayout, new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
-		rl.addView(flBaseLayout, flBaseLayoutParams);
+		rootLayout.addView(flBaseLayout, flBaseLayoutParams);
 
 		topicListFragmentActivity.setFragmentID(ID_MY_FRAGMENT);
 		topicListFragmentActivity.setDetailFragmentID(ID_MY_DETAIL_FRAGMENT);
 
-		return rl;
+		return rootLayout;
 	}
 
 	/**
@@ -296,12 +295,11 @@ public class TopicListFragmentLayout {
 	public void setUpListView(TopicListFragmentActivity topicListFragmentActivity) {
 		ListView listView = new ListView(topicListFragmentActivity);
 		listView.setCacheColorHint(Color.parseColor("#FFFFFF"));
-		Drawable divider = new ColorDrawable(0x99000000);
-		listView.setDivider(divider);
+		listView.setDivider(new ColorDrawable(0x99000000));
 		listView.setDividerHeight(1);
 		listView.setSelector(new ColorDrawable(0x00000000));
-		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-		lp.setMargins(0, 2, 0, 0);
+		RelativeLayout.LayoutParams listViewParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+		listViewParams.setMargins(0, 2, 0, 0);
 		topicListFragmentActivity.setListView(listView);
 	
 	}
@@ -313,11 +311,11 @@ public class TopicListFragmentLayout {
 	public TextView getTitleTextView(TopicListFragmentActivity topicListFragmentActivity, int id, int leftOfID) {
 		TextView titleTextView = new TextView(topicListFragmentActivity);
 		titleTextView.setId(id);
-		RelativeLayout.LayoutParams notesLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,
+		RelativeLayout.LayoutParams titleLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,
 														LayoutParams.WRAP_CONTENT);
-		notesLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-		notesLayoutParams.addRule(RelativeLayout.LEFT_OF, leftOfID);
-		titleTextView.setLayoutParams(notesLayoutParams);
+		titleLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+		titleLayoutParams.addRule(RelativeLayout.LEFT_OF, leftOfID);
+		titleTextView.setLayoutParams(titleLayoutParams);
 		
 		titleTextView.setGravity(Gravity.CENTER);
 		titleTextView.setPadding(UIUtils.convertDPToPixels(topicListFragmentActivity.getResources()
@@ -341,8 +339,7 @@ public class TopicListFragmentLayout {
 	}
 
 	public void gotoFB(Activity activity) {
-		Intent intent = getOpenFacebookIntent(activity, ApplicationDetails.getFacebookProductID());
-		activity.startActivity(intent);
+		activity.startActivity(getOpenFacebookIntent(activity, ApplicationDetails.getFacebookProductID()));
 	}
 
 	//We first try to open the app, if fails we open the browser.

@@ -2,7 +2,6 @@ package com.valvara.base.layout;
 
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
 import android.widget.ListView;
@@ -78,16 +77,14 @@ public class TopicListLayout extends BaseLayout{
 		// A cache colour hint of 0 (transparent) keeps the list background from being filled in
 		// solid while it scrolls.
 		listView.setCacheColorHint(0);
-		Drawable divider = new ColorDrawable(0x99000000);
-		listView.setDivider(divider);
+		listView.setDivider(new ColorDrawable(0x99000000));
 		listView.setDividerHeight(1);
-		Drawable selector = AppGraphicUtils.getListItemSelector(activity);
-		listView.setSelector(selector);
-		RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-		lp1.setMargins(0, 2, 0, 0);
-		lp1.addRule(RelativeLayout.BELOW, navigationBar.getId());
-		lp1.addRule(RelativeLayout.ABOVE, footerBar.getId());
-		contentView.addView(listView,lp1);
+		listView.setSelector(AppGraphicUtils.getListItemSelector(activity));
+		RelativeLayout.LayoutParams listViewParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+		listViewParams.setMargins(0, 2, 0, 0);
+		listViewParams.addRule(RelativeLayout.BELOW, navigationBar.getId());
+		listViewParams.addRule(RelativeLayout.ABOVE, footerBar.getId());
+		contentView.addView(listView,listViewParams);
 		((TopicListActivity)activity).setListView(listView);
 	}
 }

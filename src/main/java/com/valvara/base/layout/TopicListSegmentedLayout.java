@@ -3,7 +3,6 @@ package com.valvara.base.layout;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -50,15 +49,13 @@ public class TopicListSegmentedLayout extends BaseLayout {
 		
 		ListView listView = new ListView(activity);
 		listView.setCacheColorHint(0);
-		Drawable divider = new ColorDrawable(0x99000000);
-		listView.setDivider(divider);
+		listView.setDivider(new ColorDrawable(0x99000000));
 		listView.setDividerHeight(1);
-		Drawable selector = AppGraphicUtils.getListItemSelector(activity);
-		listView.setSelector(selector);
-		RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-		lp1.addRule(RelativeLayout.BELOW, navigationBar.getId());
-		lp1.addRule(RelativeLayout.ABOVE, footerBar.getId());
-		contentView.addView(listView,lp1);
+		listView.setSelector(AppGraphicUtils.getListItemSelector(activity));
+		RelativeLayout.LayoutParams listViewParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+		listViewParams.addRule(RelativeLayout.BELOW, navigationBar.getId());
+		listViewParams.addRule(RelativeLayout.ABOVE, footerBar.getId());
+		contentView.addView(listView,listViewParams);
 		((TopicListSegmentedActivity)activity).listView = listView;
 	}
 	
@@ -106,9 +103,9 @@ public class TopicListSegmentedLayout extends BaseLayout {
 	/*
 	 * Set up the text progress view
 	 */
-	public TextView setUpProgressTextView(int vProgress) {
+	public TextView setUpProgressTextView(int progress) {
 		TextView txtProgress = new TextView(activity);
-		txtProgress.setText(vProgress+"%");
+		txtProgress.setText(progress+"%");
 		txtProgress.setTextColor(ApplicationDetails.getProgressTextColor());
 		txtProgress.setTextSize(TypedValue.COMPLEX_UNIT_SP, ApplicationDetails.getPercentageTextFontSizeInSP(activity));
 		txtProgress.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
