@@ -1,7 +1,6 @@
 package com.valvara.base.activity;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -71,7 +70,7 @@ public class SettingsActivity extends BaseActivity implements
 	@Override
 	protected void onCreation(Bundle savedInstanceState) {
 		SharedPreferences sPref = getSharedPreferences("TIMER",
-				Context.MODE_PRIVATE);
+				MODE_PRIVATE);
 		savedTimerValue = sPref.getInt("TIMER",
 				60);
 		setLayout(new SettingsLayout());
@@ -152,7 +151,7 @@ public class SettingsActivity extends BaseActivity implements
 	 */
 	private void SaveTimerPreferences(String key, int TimeValue) {
 		SharedPreferences sPref = getSharedPreferences("TIMER",
-				Context.MODE_PRIVATE);
+				MODE_PRIVATE);
 		SharedPreferences.Editor editor = sPref.edit();
 		editor.putInt(key, TimeValue);
 		editor.commit();
